@@ -48,7 +48,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity implements O
     protected Toolbar mCommonToolbar;
 
     //加载中dialog
-    protected Dialog loadingDialog;
+    public Dialog loadingDialog;
 
     protected RxPermissions rxPermissions;
 

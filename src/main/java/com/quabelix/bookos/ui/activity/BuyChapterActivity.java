@@ -29,7 +29,7 @@ import com.quabelix.bookos.bean.ChapterEntity;
 import com.quabelix.bookos.bean.MessageBean;
 import com.quabelix.bookos.bean.SubscriberChapterBean;
 import com.quabelix.bookos.db.sharedp.ReadSetting;
-import com.quabelix.bookos.db.sharedp.UserSP;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.net.api.BookApis;
 import com.quabelix.bookos.net.callback.ApiCallback;
@@ -97,7 +97,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                             chipInfo = ChapterEntity.parse(chapterEntity.getArticleId(), s);
                             if (chipInfo != null) {
                                 if (chipInfo.getCode().equals("0100")) {
-                                    if (chipInfo.getJsFree() == Integer.parseInt("1") && UserSP.getInstance().checkUserBing()) {
+                                    if (chipInfo.getJsFree() == Integer.parseInt("1") && UserSharedPreferences.getInstance().isLogin()) {
                                         CommonDialog.getInstance(mContext, mHandler, String.format(getResources().getString(R.string.chapter_pay_remind), chipInfo.getChapterName()), "payRemind").showView();
                                     }
                                     chapterName.setText("章节：" + chipInfo.getChapterName());
@@ -109,7 +109,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                                     } else {
                                         confirmBuy.setText(getResources().getString(R.string.confirm_purchase));
                                     }
-                                    if (UserSP.getInstance().checkUserBing()) {
+                                    if (UserSharedPreferences.getInstance().isLogin()) {
                                         autoOrderChapter(Integer.toString(chipInfo.getArticleId()), "1");
                                     }
                                 }
@@ -127,7 +127,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                         }
                     });
         }
-        if (chipInfo != null && UserSP.getInstance().checkUserBing()) {
+        if (chipInfo != null && UserSharedPreferences.getInstance().isLogin()) {
             subScriptionLayout.setVisibility(View.VISIBLE);
             if (NetworkUtils.isConnected(mContext)) {
                 BookApis.getInstance().getSubscriptionInfo(Integer.toString(chipInfo.getArticleId()), "0", new ApiCallback<MessageBean>() {
@@ -194,7 +194,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
         autoOrderCheckBox.setChecked(true);
         confirmBuy.setOnClickListener(this);
         titleView.setText(getResources().getString(R.string.subscription_information));
-        if (!UserSP.getInstance().checkUserBing()) {
+        if (!UserSharedPreferences.getInstance().isLogin()) {
             loginDialog();
         }
     }
@@ -218,7 +218,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                 loginDialog.dismiss();
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(BuyChapterActivity.this, LoginActivity.class);
-                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.novelapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSP.getInstance().getUserName() + "&pass=" + UserSP.getInstance().getPass()));
+                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.novelapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass()));
                     startActivity(intent);
                 }
             }
@@ -291,13 +291,13 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 if (chipInfo.getEgold() < chipInfo.getChapterEgold()) {
-                    if (UserSP.getInstance().checkUserBing()) {
+                    if (UserSharedPreferences.getInstance().isLogin()) {
                         toRechanger();
                     } else {
                         loginDialog();
                     }
                 } else {
-                    if (UserSP.getInstance().checkUserBing()) {
+                    if (UserSharedPreferences.getInstance().isLogin()) {
                         BookApis.getInstance().confirmBuyChapter(chipInfo.getArticleId(), chipInfo.getChapterId(), new ApiCallback<MessageBean>() {
                             @Override
                             public void onStart() {
@@ -351,13 +351,13 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (chipInfo.getEgold() < Float.parseFloat(chpSubscription.getSalepriceAf())) {
-                    if (UserSP.getInstance().checkUserBing()) {
+                    if (UserSharedPreferences.getInstance().isLogin()) {
                         toRechanger();
                     } else {
                         loginDialog();
                     }
                 } else {
-                    if (UserSP.getInstance().checkUserBing()) {
+                    if (UserSharedPreferences.getInstance().isLogin()) {
                         BookApis.getInstance().batchBuyChapter(chipInfo.getArticleId(), new ApiCallback<MessageBean>() {
                             @Override
                             public void onStart() {

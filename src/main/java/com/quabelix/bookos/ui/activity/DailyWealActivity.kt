@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
 import okhttp3.ResponseBody
-import okhttp3.internal.Util
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +45,7 @@ class DailyWealActivity : BaseBindingActivity(), View.OnClickListener {
         viewBing.dailyWealActivityShareTv.setOnClickListener(this)
 
         // 设置自定义占位符
-        viewBing.dailyWealActivityReadInfoTv.setText(Util.format(resources.getString(R.string.read_king),60))
+        viewBing.dailyWealActivityReadInfoTv.setText(String.format(resources.getString(R.string.read_king),60))
     }
 
     override fun initData() {

@@ -80,7 +80,7 @@ class MyAccountActivity : BaseBindingActivity(), View.OnClickListener {
                             viewBinding.accountActivityGrowValueTv.text = loginBean.getExperience()
                             viewBinding.accountActivityCurrentGiftTv.text =
                                 String.format(mContext.resources.getString(R.string.dialog_recharge_content), loginBean.getFreelycoin())
-                            viewBinding.accountActivityMonthTicketBalanceTv.text = loginBean.getMonthvotes() + "张"
+                            viewBinding.accountActivityMonthTicketBalanceTv.text = loginBean.getMonthvotes().toString() + "张"
                             viewBinding.accountActivityRecommendTicketBalanceTv.text = loginBean.getDayvotes() + "张"
                         } else {
                             UserSharedPreferences.getInstance().clearUserInfo()

@@ -14,7 +14,7 @@ import com.quabelix.bookos.R;
 import com.quabelix.bookos.base.BaseWVActivity;
 import com.quabelix.bookos.bean.BookEntity;
 import com.quabelix.bookos.db.sharedp.ReadSetting;
-import com.quabelix.bookos.db.sharedp.UserSP;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.net.api.BookApis;
@@ -244,7 +244,7 @@ public class PushActivity extends BaseWVActivity {
                 mHandler.post(new Runnable() {
                     public void run() {
                         if (NetworkUtils.isConnected(mContext)) {
-                            if (UserSP.getInstance().checkUserBing() && !TextUtils.isEmpty(varticleid)) {
+                            if (UserSharedPreferences.getInstance().isLogin() && !TextUtils.isEmpty(varticleid)) {
                                 DownLoadBookDialog.getInstance(mContext, varticleid).showView();
                             } else {
                                 ToastUtils.showToast(R.string.not_login_prompt);

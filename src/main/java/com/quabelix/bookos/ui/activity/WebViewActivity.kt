@@ -179,8 +179,8 @@ class WebViewActivity : BaseBindingWebViewActivity() {
                         ToastUtils.toastNetErrorMsg()
                         return@post
                     }
-                    val chapterid = java.lang.Int.parseInt(chaptered)
-                    val offset = java.lang.Int.parseInt(chapterorder)
+                    val chapterid = java.lang.Integer.parseInt(chaptered)
+                    val offset = java.lang.Integer.parseInt(chapterorder)
                     OpenReadBookTask.getInstance(mContext)
                         .readBook(
                             0,

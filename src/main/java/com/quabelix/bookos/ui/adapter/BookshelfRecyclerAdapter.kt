@@ -131,7 +131,7 @@ class BookshelfRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<BookEntity, 
 
             holder.setGone(R.id.item_contentReview, "0" == item.display)
 
-            if (item.articleId == 0L) {
+            if (item.articleId == 0) {
                 holder.setGone(R.id.book_is_check, true)
                 Glide.with(context)
                     .load(item.cover)
@@ -156,7 +156,7 @@ class BookshelfRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<BookEntity, 
                 holder.setGone(R.id.item_listenBook, true)
             }
 
-            if (articleId == item.articleId) {
+            if (articleId == item.articleId.toLong()) {
                 holder.getView<HorizontalProgressBarWithNumber>(R.id.book_down_progress)
                     .setProgress(progress)
 

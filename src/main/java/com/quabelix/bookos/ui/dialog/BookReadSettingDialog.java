@@ -24,7 +24,7 @@ import com.quabelix.bookos.R;
 import com.quabelix.bookos.bean.BookMarkEntity;
 import com.quabelix.bookos.bean.ChapterEntity;
 import com.quabelix.bookos.db.sharedp.ReadSetting;
-import com.quabelix.bookos.db.sharedp.UserSP;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.ui.activity.BookAboutActivity;
 import com.quabelix.bookos.ui.presenter.ChapterLoaderPresenter;
@@ -208,7 +208,7 @@ public class BookReadSettingDialog extends Dialog implements View.OnClickListene
         Class<BookAboutActivity> clazz = null;
         switch (v.getId()){
             case R.id.download_book: // 下载图书
-                if (UserSP.getInstance().checkUserBing()) {
+                if (UserSharedPreferences.getInstance().isLogin()) {
                     DownLoadBookDialog.getInstance(mContext, Integer.toString(chapterLoaderPresenter.getFactory().getArticleId())).showView();
                 }else {
                     ToastUtils.toastLogin();
@@ -257,10 +257,10 @@ public class BookReadSettingDialog extends Dialog implements View.OnClickListene
                     ToastUtils.showToast("本地书籍不提供评论功能！");
                     return;
                 }
-                if (UserSP.getInstance().checkUserBing()) {
+                if (UserSharedPreferences.getInstance().isLogin()) {
                     // A VIP level that is not numeric counts as no VIP, and so does 0.
-                    if (StringTools.isNum(UserSP.getInstance().getVipLevel()) &&
-                            Integer.parseInt(UserSP.getInstance().getVipLevel()) > 0) {
+                    if (StringTools.isNum(UserSharedPreferences.getInstance().getVipLevel()) &&
+                            Integer.parseInt(UserSharedPreferences.getInstance().getVipLevel()) > 0) {
                         clazz = BookAboutActivity.class;
                         intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/bookinfo?op=toaddcomment&articleid=" + chapterLoaderPresenter.getFactory().getArticleId()));
                     }else{
@@ -320,7 +320,7 @@ public class BookReadSettingDialog extends Dialog implements View.OnClickListene
             mMarkEntity.setChapterName(chapterEntity.getChapterName());
             // Only added bookmarks carry a time and an owner; the delete path leaves them unset.
             mMarkEntity.setTime(System.currentTimeMillis());
-            mMarkEntity.setOwner(UserSP.getInstance().getUserName());
+            mMarkEntity.setOwner(UserSharedPreferences.getInstance().getUserName());
             DataBaseManager.getInstance().addMaker(mMarkEntity);
             bookMark.setSelected(true);
             isMarkPage = true;

@@ -323,7 +323,7 @@ class FestivalDialog private constructor(
                     val signSuccessDailog = SignSuccessDailog(mContext, mHandler)
                     signSuccessDailog.show()
                     ToastUtils.showToast("+$money 星河币")
-                    EventBus.getDefault().post(EventMessage<MessageBean?>(1, null))
+                    EventBus.getDefault().post(EventMessage(1, null))
                 } else {
                     if (bean != null) {
                         ToastUtils.showToast(bean.message)

@@ -171,7 +171,7 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                     upBookCount++
                     if (updateList!!.size - 1 >= upBookCount) {
                         if (NetworkUtils.isConnected(mContext)) {
-                            presenter.getBookInfo(updateList!![upBookCount].articleId, this)
+                            presenter.getBookInfo(updateList!![upBookCount].articleId.toLong(), this)
                         }
                     }
                 }
@@ -311,7 +311,7 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                                     )
                                 } else {
                                     if (entity.bookType == 2) {
-                                        presenter.getBookInfo(articleId)
+                                        presenter.getBookInfo(articleId.toLong())
                                     } else {
                                         OpenReadBookTask.getInstance(mContext)
                                             .readBook(
@@ -415,7 +415,7 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
             updateList = DataBaseManager.getInstance().findShopBook()
             if (updateList != null) {
                 if (updateList!!.size > 0) {
-                    presenter.getBookInfo(updateList!![upBookCount].articleId, mHandler)
+                    presenter.getBookInfo(updateList!![upBookCount].articleId.toLong(), mHandler)
                 }
             }
         }

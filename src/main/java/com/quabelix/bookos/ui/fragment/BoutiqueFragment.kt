@@ -31,6 +31,12 @@ import com.quabelix.bookos.utils.UrlUtils
 /**
  * path com.quabelix.bookos.ui.fragment
  */
+private const val URL_PARAM = "url"
+private const val TITLE_PARAM = "title"
+
+/**
+ * path com.quabelix.bookos.ui.fragment
+ */
 class BoutiqueFragment : BaseWebViewFragment() {
     private lateinit var viewBinding: FragemntBoutiqueBinding
     private val TAG = "BoutiqueFragment"

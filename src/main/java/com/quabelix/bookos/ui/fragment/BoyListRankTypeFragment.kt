@@ -35,6 +35,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/**
+ * path com.quabelix.bookos.ui.fragment
+ */
+private const val HOT_KEY_PARAM = "hotkey"
+
 class BoyListRankTypeFragment : BaseBindingFragment() {
     private lateinit var viewBinding: FragmentListRankTypeBinding
     private lateinit var mBookAdapter: ListRankTypeBookRecyclerAdapter

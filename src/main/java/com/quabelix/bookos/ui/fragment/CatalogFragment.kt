@@ -40,6 +40,11 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 
 /**
+ * path com.quabelix.bookos.ui.fragment
+ */
+private const val ARTICLE_ID_PARAM = "articleId"
+
+/**
  * @Description: 目录
  */
 class CatalogFragment : BaseBindingFragment() {

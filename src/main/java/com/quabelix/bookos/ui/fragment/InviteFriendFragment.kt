@@ -1,3 +1,5 @@
+@file:JvmName("InviteFriendFragmentKt")
+
 package com.quabelix.bookos.ui.fragment
 
 import android.app.Activity
@@ -25,6 +27,8 @@ import com.quabelix.bookos.utils.AppUtils
 import com.quabelix.bookos.utils.NetworkUtils
 import com.quabelix.bookos.utils.ToastUtils
 import com.quabelix.bookos.utils.UrlUtils
+
+private const val URL_PARAM = "url"
 
 class InviteFriendFragment : BaseWebViewFragment() {
 

@@ -24,7 +24,7 @@ import com.quabelix.bookos.R;
 import com.quabelix.bookos.bean.BookMarkEntity;
 import com.quabelix.bookos.bean.ChapterEntity;
 import com.quabelix.bookos.db.sharedp.ReadSetting;
-import com.quabelix.bookos.db.sharedp.UserSP;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.manager.ThemeManager;
 import com.quabelix.bookos.ui.activity.BookAboutActivity;
@@ -271,7 +271,7 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
 
             case R.id.download_book://下载
 
-                if(UserSP.getInstance().checkUserBing()){
+                if(UserSharedPreferences.getInstance().isLogin()){
                     // Opens only when checkUserBing is true; otherwise the login toast is shown.
                     DownLoadBookDialog.getInstance(mContext, pageFactory.getArticleId()).showView();
                 }else{
@@ -348,9 +348,9 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
                     // toast.
                     return;
                 }else{
-                    if(UserSP.getInstance().checkUserBing()){
+                    if(UserSharedPreferences.getInstance().isLogin()){
                         // Posting a comment needs a bound user and a numeric VIP level above 0.
-                        if(StringTools.isNum(UserSP.getInstance().getVipLevel()) && Integer.parseInt(UserSP.getInstance().getVipLevel()) > 0){
+                        if(StringTools.isNum(UserSharedPreferences.getInstance().getVipLevel()) && Integer.parseInt(UserSharedPreferences.getInstance().getVipLevel()) > 0){
                             target = BookAboutActivity.class;
                             intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/bookinfo?op=toaddcomment&articleid="+pageFactory.getArticleId()));
                         }else{
@@ -445,7 +445,7 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
             cacheMarker.setChapterName(chapterInfo.getChapterName());
             //没添加过书签,则添加当前页的开头一些文字,方便查找到书签位置
             cacheMarker.setTime( System.currentTimeMillis() );
-            cacheMarker.setOwner( UserSP.getInstance().getUserName() );
+            cacheMarker.setOwner( UserSharedPreferences.getInstance().getUserName() );
             DataBaseManager.getInstance().addMaker( cacheMarker);//加入书签
             bookMark.setSelected(true);
             isMarkPage = true;
@@ -492,7 +492,7 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
 
             //没添加过书签,则添加当前页的开头一些文字,方便查找到书签位置
             cacheMarker.setTime( System.currentTimeMillis() );
-            cacheMarker.setOwner( UserSP.getInstance().getUserName() );
+            cacheMarker.setOwner( UserSharedPreferences.getInstance().getUserName() );
 
             DataBaseManager.getInstance().addMaker( cacheMarker);//加入书签
 

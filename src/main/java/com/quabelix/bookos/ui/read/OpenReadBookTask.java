@@ -110,7 +110,7 @@ public class OpenReadBookTask {
             clazz = ListenBookActivity.class;
             ReadSettingSharedPreferences readSettingSharedPreferences = ReadSettingSharedPreferences
                     .getInstance();
-            String txtArticleId = readSettingSharedPreferences
+            long txtArticleId = readSettingSharedPreferences
                     .getListenBookTxtArticleId(articleId);
 
             // Listen books need a numeric articleId, because a non-numeric one throws here.

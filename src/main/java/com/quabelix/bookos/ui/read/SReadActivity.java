@@ -1448,7 +1448,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    private void shareBook(BkInfoHolder.Unused unused) {
+    private void shareBook(BookEntity unused) {
     }
 
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 
 import io.com.quabelix.easylib.PayEasy;
+import io.com.quabelix.easylib.manager.ThreadManager;
 import io.com.quabelix.easylib.params.PayParams;
 import io.com.quabelix.easylib.pay.ALiPayResult;
-import io.com.quabelix.easylib.util.ThreadManager;
 
 import java.util.Map;
 

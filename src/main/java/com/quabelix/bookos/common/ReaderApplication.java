@@ -1,0 +1,33 @@
+package com.quabelix.bookos.common;
+
+import android.app.Application;
+
+import com.quabelix.bookos.manager.DataBaseManager;
+import com.quabelix.bookos.ui.callback.ForegroundCallbacks;
+import com.umeng.message.PushAgent;
+
+/**
+ * The application: holds the instance every screen reaches through {@link #getInstance()} and
+ * starts what the app needs before its first screen.
+ */
+public class ReaderApplication extends Application {
+
+    private static ReaderApplication instance;
+
+    public static ReaderApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first: preferences, toasts and the database reach the app through it.
+        instance = this;
+        // greenDAO database behind DataBaseManager.getInstance()
+        DataBaseManager.init(this);
+        // app foreground/background reports for the reader's reading-time task
+        ForegroundCallbacks.init(this);
+        // Umeng push, before the screens call PushAgent.onAppStart()
+        PushAgent.getInstance(this).enable();
+    }
+}

@@ -1,5 +1,0 @@
-@file:JvmName("InviteFriendFragmentKt")
-
-package com.quabelix.bookos.ui.fragment
-
-private const val URL_PARAM = "url"

@@ -1,0 +1,64 @@
+package com.quabelix.bookos.ui.read.animation;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+/**
+ * Cover turn: the page being left slides off to the left over the next page, or the previous
+ * page slides in from the left over the current one, with a shadow along the moving edge.
+ */
+public class CoverPageAnim extends HorizonPageAnim {
+
+    private static final int SHADOW_WIDTH = 30;
+    private final GradientDrawable mShadowDrawable;
+
+    public CoverPageAnim(int w, int h, View view, OnPageChangeListener listener) {
+        super(w, h, view, listener);
+        mShadowDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0x66000000, 0x00000000});
+        mShadowDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+    }
+
+    @Override
+    public void startAnim() {
+        super.startAnim();
+        int dis = getMoveOffset();
+        int target;
+        if (isCancel) {
+            target = 0;
+        } else {
+            target = mDirection == Direction.NEXT ? -mViewWidth : mViewWidth;
+        }
+        int dx = target - dis;
+        int duration = 400 * Math.abs(dx) / mViewWidth;
+        mScroller.startScroll((int) mStartX + dis, 0, dx, 0, duration);
+    }
+
+    @Override
+    public void drawStatic(Canvas canvas) {
+        if (isCancel) {
+            canvas.drawBitmap(mCurBitmap, 0, 0, null);
+        } else {
+            canvas.drawBitmap(mNextBitmap, 0, 0, null);
+        }
+    }
+
+    @Override
+    public void drawMove(Canvas canvas) {
+        int dis = getMoveOffset();
+        if (mDirection == Direction.NEXT) {
+            canvas.drawBitmap(mNextBitmap, 0, 0, null);
+            canvas.drawBitmap(mCurBitmap, dis, 0, null);
+            addShadow(dis + mViewWidth, canvas);
+        } else {
+            canvas.drawBitmap(mCurBitmap, 0, 0, null);
+            canvas.drawBitmap(mNextBitmap, dis - mViewWidth, 0, null);
+            addShadow(dis, canvas);
+        }
+    }
+
+    private void addShadow(int left, Canvas canvas) {
+        mShadowDrawable.setBounds(left, 0, left + SHADOW_WIDTH, mScreenHeight);
+        mShadowDrawable.draw(canvas);
+    }
+}
