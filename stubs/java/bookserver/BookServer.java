@@ -430,6 +430,7 @@ public class BookServer {
             }
             case "pushuser": {
                 if (str(p, "device_token").isEmpty()) return err("0001", "缺少设备号");
+                s.deviceTokens.add(str(p, "device_token"));
                 if (u != null && !u.deviceTokens.contains(str(p, "device_token"))) u.deviceTokens.add(str(p, "device_token"));
                 return ok("已登记");
             }

@@ -227,6 +227,12 @@ final class Pages {
                         o.addtime = s.now();
                         u.orders.add(o);
                         h.append("<p>订单").append(o.id).append("已提交：").append(o.amount).append("元。支付未完成（未支付），书海币未到账。</p>");
+                        // The pay buttons call the app's bridge (PayAboutActivity): alipay(orderInfo), wxpay(payInfoJson).
+                        String orderInfo = "app_id=bookos&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + o.id
+                                + "&total_amount=" + o.amount + "&subject=" + enc(o.coins + "书海币") + "&sign=stand-in";
+                        String payInfo = "{\"partnerid\":\"bookos\",\"prepayid\":\"order" + o.id + "\",\"package\":\"Sign=WXPay\","
+                                + "\"noncestr\":\"" + o.id + "\",\"timestamp\":\"" + o.addtime + "\",\"sign\":\"stand-in\"}";
+                        h.append("<p>").append(button("支付宝支付", js("alipay", orderInfo))).append(button("微信支付", js("wxpay", payInfo))).append("</p>");
                     }
                 }
                 for (State.PayOption x : s.payOptions) {
@@ -503,10 +509,23 @@ final class Pages {
             }
             case "theme/skin":
                 if (!s.themes.containsKey(id)) break;
-                return new Reply(200, "application/octet-stream", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                return new Reply(200, "application/octet-stream", skin(s.themes.get(id)));
             default:
         }
         return new Reply(404, "text/plain;charset=utf-8", ("no such file: " + String.join("/", path)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A skin package: a zip holding the resources.arsc entry a skin loader looks for. */
+    static byte[] skin(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("resources.arsc"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A one-colour PNG. */

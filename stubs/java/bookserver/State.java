@@ -121,6 +121,8 @@ public class State {
     /** Accounts by user name. A test gives coins with {@code state.users.get("name").coins = 100}. */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Feedback> feedback = new ArrayList<>();
+    /** Every device token pushuser was given, with or without an account, oldest first. */
+    public final List<String> deviceTokens = new ArrayList<>();
     public final Map<Integer, ReadDetail> readDetails = new HashMap<>();
     /** Time source for "today" and time stamps; a test may swap it. */
     public Clock clock = Clock.systemDefaultZone();

@@ -5,7 +5,10 @@ import android.content.Context;
 import com.quabelix.bookos.bean.CatalogEntity;
 import com.quabelix.bookos.manager.DataBaseManager;
 
+import cn.xddai.chardet.CharsetDetector;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
@@ -109,6 +112,11 @@ public class CatalogUtil {
         // Closing the file does not invalidate the mapping, which stays usable after the channel
         // is closed.
         raf.close();
+        CharsetDetector charDet = new CharsetDetector();
+        FileInputStream in = new FileInputStream(file);
+        String[] charsetNames = charDet.detectAllCharset(in);
+        in.close();
+        m_strCharsetName = charsetNames.length > 0 ? charsetNames[0] : "GBK";
         byte[] parabuffer = null;
         // Byte offset in the file where the current line starts. For lines of 10 and 6 bytes, the
         // second line begins at 10.

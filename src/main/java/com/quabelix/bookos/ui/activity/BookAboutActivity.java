@@ -61,6 +61,7 @@ public class BookAboutActivity extends BaseBindingWebViewActivity implements Boo
     @Override
     public void initData() {
         super.initData();
+        AppManager.getAppManager().addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -139,7 +139,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
     }
 
     private void loadData(){
-        if (NetworkUtils.isConnected(mContext)){
+        if (NetworkUtils.isConnected(mContext) && !isLocalBook()){
             if (viewSwitcher.getDisplayedChild()!=0){
                 viewSwitcher.setDisplayedChild(0);
             }
@@ -431,6 +431,14 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
         }
     }
 
+    /**
+     * An imported TXT book (bookType -1) has only the catalog parsed from its file.
+     */
+    private boolean isLocalBook() {
+        BookEntity book = DataBaseManager.getInstance().queryBookInfo(articleId);
+        return book != null && book.getBookType() == -1;
+    }
+
     private static boolean isCatalogPage(Uri uri) {
         Uri base = Uri.parse(BASE_URL);
         return base.getScheme().equalsIgnoreCase(uri.getScheme())
@@ -441,7 +449,13 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CatalogEntity catalog = chpList.get(position);
         ChapterEntity chapter = catalog.getChpInfo();
-        if (chapter != null) {
+        if (isLocalBook()) {
+            // 本地书籍：把章节在文件中的起始位置交回阅读页
+            Intent intent = new Intent();
+            intent.putExtra("catalog_begin", catalog.getBegin());
+            ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
+            ((Activity) mContext).finish();
+        } else if (chapter != null) {
             OpenReadBookTask.getInstance(mContext).readBook(0, Integer.toString(chapter.getArticleId()), chapter.getChapterId(),chapter.getChapterOrder(),null,null);
             if (mContext instanceof Activity) {
                 ((Activity) mContext).finish();

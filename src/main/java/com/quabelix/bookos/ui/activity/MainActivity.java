@@ -27,6 +27,7 @@ import com.quabelix.bookos.ui.fragment.BookCityFragment;
 import com.quabelix.bookos.ui.fragment.BookshelfFragment;
 import com.quabelix.bookos.ui.fragment.BoutiqueFragment;
 import com.quabelix.bookos.ui.fragment.MineFragment;
+import com.quabelix.bookos.ui.listener.SwitchClickListener;
 import com.quabelix.bookos.ui.presenter.MainPresenter;
 import com.quabelix.bookos.utils.ToastUtils;
 
@@ -40,7 +41,7 @@ import io.com.quabelix.easylib.bean.EventMessage;
  * The main screen: bookshelf, book city, boutique and mine tabs in a pager over a bottom bar. It
  * starts the presenter's start-up work (login, version check, coupon switch, audiobook ids, config).
  */
-public class MainActivity extends BaseBindingActivity implements MainContract.View, View.OnClickListener {
+public class MainActivity extends BaseBindingActivity implements MainContract.View, View.OnClickListener, SwitchClickListener {
 
     public static final int TAB_BOOKSHELF = 0;
     public static final int TAB_BOOK_CITY = 1;
@@ -58,6 +59,7 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
     private ActivityMainBinding viewBinding;
     private MainPresenter mPresenter;
     private BookshelfFragment bookshelfFragment;
+    private MineFragment mineFragment;
     private View eyeCover;
 
     @SuppressLint("HandlerLeak")
@@ -96,10 +98,12 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
                 new String[]{getString(R.string.bookshelf), getString(R.string.book_city),
                         getString(R.string.boutique), getString(R.string.mine)});
         bookshelfFragment = BookshelfFragment.newInstance();
+        bookshelfFragment.setSwitchClickListener(this);
         adapter.addFragment(bookshelfFragment);
         adapter.addFragment(BookCityFragment.newInstance(BOOK_CITY_URL, getString(R.string.book_city)));
         adapter.addFragment(BoutiqueFragment.newInstance(BOUTIQUE_URL, getString(R.string.boutique)));
-        adapter.addFragment(MineFragment.newInstance());
+        mineFragment = MineFragment.newInstance();
+        adapter.addFragment(mineFragment);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -173,6 +177,21 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
         switchTab(TAB_MINE);
     }
 
+    @Override
+    public void switchBkStore() {
+        toBkStore();
+    }
+
+    @Override
+    public void switchBKShop() {
+        toBkShop();
+    }
+
+    @Override
+    public void switchPerson() {
+        toPerson();
+    }
+
     private void switchTab(int index) {
         viewPager.setCurrentItem(index, false);
         selectBar(index);
@@ -215,6 +234,11 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventMessage event) {
         switch (event.getCode()) {
+            case 1: // 登录状态改变，刷新"我的"
+                if (mineFragment.getView() != null) {
+                    mineFragment.refreshLoginInfo();
+                }
+                break;
             case 2: // 书架有新书，刷新书架
                 bookshelfFragment.getHandler().sendEmptyMessage(0);
                 break;

@@ -84,8 +84,11 @@ public class BookAboutPresenter extends RxPresenter<BookAboutContract.View> impl
                                 // setCompoundDrawables draws nothing without explicit bounds, so
                                 // the intrinsic minimum size is set first.
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                ((BaseBindingWebViewActivity)mContext).addBookStoreTv.setCompoundDrawables(drawable,null, null, null);
-                                ((BaseBindingWebViewActivity)mContext).addBookStoreTv.setText(R.string.already_book_store);
+                                // Only the detail page has the bottom bar; the search page calls this too.
+                                if (mContext instanceof BaseBindingWebViewActivity) {
+                                    ((BaseBindingWebViewActivity)mContext).addBookStoreTv.setCompoundDrawables(drawable,null, null, null);
+                                    ((BaseBindingWebViewActivity)mContext).addBookStoreTv.setText(R.string.already_book_store);
+                                }
                                 ToastUtils.showToast(R.string.bkstore_add_success);
                                 BookStorePresenter bookStorePresenter = new BookStorePresenter();
                                 // Reading progress is sent as strings, with the last chapter id

@@ -423,6 +423,10 @@ public class LocalReadActivity extends AppCompatActivity implements View.OnClick
         articlePath = getIntent().getStringExtra("bookPath");
         pageFactory = new ReadPageFactory(mContext, articleId, articleName, handler);
         begin = readSettingSharedPreferences.getBegin(articleId);
+        // Without a stored position getBegin gives 1, but the text starts at byte offset 0.
+        if (begin == 1) {
+            begin = 0;
+        }
         pageFactory.setTime(TimeFormatUtil.getCurrentTimeHHmm());
     }
 
@@ -581,6 +585,7 @@ public class LocalReadActivity extends AppCompatActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 // Without the extra, the current begin is kept.
                 begin = data.getIntExtra("catalog_begin", begin);
+                pageFactory.setM_mbBufBegin(begin);
                 postInvalidateUI();
             }
         }

@@ -521,6 +521,8 @@ public class ReadPageFactory implements BaseFactory {
 
 	public void currentPage() throws IOException {
 		m_lines.clear();
+		// The page is laid out again from its start, not from where its last layout ended.
+		m_mbBufEnd = m_mbBufBegin;
 		m_lines = pageDown();
 	}
 
@@ -727,7 +729,7 @@ public class ReadPageFactory implements BaseFactory {
 					// size of the unshown tail and its line break; the next page then starts with
 					// that tail.
 					m_mbBufEnd -= (strParagraph + strReturn)
-							.getBytes(m_strCharsetName).length;
+							.getBytes(m_strCharsetName.equals("windows-1252") ? "GBK" : m_strCharsetName).length;
 				} catch (UnsupportedEncodingException e) {
 				}
 			}
@@ -794,7 +796,7 @@ public class ReadPageFactory implements BaseFactory {
 			while (lines.size() > mLineCount) {
 				try {
 					m_mbBufBegin += lines.get(0).getBytes(
-							m_strCharsetName).length;
+							m_strCharsetName.equals("windows-1252") ? "GBK" : m_strCharsetName).length;
 					lines.remove(0);
 				} catch (UnsupportedEncodingException e) {
 				}

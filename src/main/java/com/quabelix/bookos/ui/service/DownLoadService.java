@@ -121,6 +121,7 @@ public class DownLoadService extends IntentService {
             handler.sendEmptyMessage(RES_FAILURE);
             return START_REDELIVER_INTENT;
         }
+        isDown = true;
 
         bkInfo = DataBaseManager.getInstance().queryBookInfo(articleId);
         // Type 0 resumes from the last-read chapter id and order stored in the read settings. Type
@@ -293,15 +294,15 @@ public class DownLoadService extends IntentService {
                         DataBaseManager.getInstance().insertChapterInfo(entity);
                         BookFileUtil.saveFile(articleId, entity);
 
+                        //发送下载进度事件
+                        sendBroad(articleId, (int) Math.round(((double) bkChpInfo.getChapterOrder() / (double) bkInfo.getChapters()) * 100));
+
                         //下载完成
-                        if (bkInfo != null && bkInfo.getLastReadChapterOrder() == bkChpInfo.getChapterOrder()) {
+                        if (bkInfo != null && bkInfo.getChapters() == bkChpInfo.getChapterOrder()) {
                             handler.sendEmptyMessage(RES_COMPLETER);
                             return;
                         }
                         handler.sendEmptyMessage(RES_SUCCESS);
-
-                        //发送下载进度事件
-                        sendBroad(articleId, (int) Math.round(((double) bkChpInfo.getChapterOrder() / (double) bkInfo.getChapters()) * 100));
 
                     } else {
                         handler.sendEmptyMessage(RES_FAILURE);

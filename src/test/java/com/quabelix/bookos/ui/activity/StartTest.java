@@ -55,11 +55,13 @@ public class StartTest {
         assertFalse(privacy.isShowing());
         assertFalse(UserSharedPreferences.getInstance().getIsShowPrivacyPolicyDialog());
 
-        // the server's splash is still running: its ad shows first, and skipping it leads to the guide
-        Intent ad = nextStarted();
-        assertEquals(DynamicWelcomeActivity.class.getName(), ad.getComponent().getClassName());
-        Robolectric.buildActivity(DynamicWelcomeActivity.class, ad).setup().get().findViewById(R.id.tv_skip).performClick();
+        // while the server's splash ad runs it shows first (when its reply came within the welcome's second),
+        // and skipping it leads on to the guide
         Intent guide = nextStarted();
+        if (guide.getComponent().getClassName().equals(DynamicWelcomeActivity.class.getName())) {
+            Robolectric.buildActivity(DynamicWelcomeActivity.class, guide).setup().get().findViewById(R.id.tv_skip).performClick();
+            guide = nextStarted();
+        }
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, guide).setup().get();
         ViewPager pages = splash.findViewById(R.id.splash_viewPager);

@@ -1,0 +1,65 @@
+package com.quabelix.bookos.ui.activity;
+
+import static com.quabelix.bookos.ui.activity.PurchaseTest.call;
+import static com.quabelix.bookos.ui.activity.PurchaseTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import bookserver.State;
+import com.quabelix.bookos.R;
+import com.quabelix.bookos.TestServer;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.ui.dialog.BookInfoRewardDialog;
+import java.lang.reflect.Field;
+import androidx.fragment.app.Fragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: a month ticket from the book detail page is counted on the server and the rank follows it. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+
+    @Test
+    public void monthTicketVoteIsCountedAndTheRankFollows() throws Exception {
+        State state = TestServer.get().state();
+        State.User user = state.register("voter", "secret1", "Voter");
+        user.monthvotes = 10;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("url", TestServer.get().baseUrl() + "app/userinfo?op=toLogin")).setup().get();
+        call(login, "loginStatue", "0", user.uname, user.name, user.pass, "", "" + user.uid, user.vip);
+        waitUntil(() -> UserSharedPreferences.getInstance().isLogin());
+
+        String web = TestServer.get().baseUrl() + "app/";
+        BookAboutActivity detail = Robolectric.buildActivity(BookAboutActivity.class,
+                new Intent().putExtra("url", web + "bookinfo?op=showbookinfo&articleid=1004")).setup().get();
+        String yuepiao = TestServer.get().baseUrl().replace("ireader/", "") + "ishuhai/app/bookinfo?op=yuepiao&articleid=1004"
+                + "&uname=" + user.uname + "&uid=" + user.uid;
+        // 1004 has 12 month tickets, 5th behind 2001's 20: two votes of 5 lift it to 4th
+        String[] ranks = {"排名5", "排名5", "排名4"};
+        for (int round = 0; round < 3; round++) {
+            call(detail, "gotobookdetail", yuepiao);
+            BookInfoRewardDialog[] dialog = new BookInfoRewardDialog[1];
+            waitUntil(() -> (dialog[0] = (BookInfoRewardDialog) detail.getSupportFragmentManager().findFragmentByTag("tag")) != null
+                    && dialog[0].getView() != null);
+            Field f = BookInfoRewardDialog.class.getDeclaredField("monthTicketFragment");
+            f.setAccessible(true);
+            View monthTicket = ((Fragment) f.get(dialog[0])).getView();
+            TextView rank = monthTicket.findViewById(R.id.recommendFragment_rankTv);
+            String expected = ranks[round];
+            waitUntil(() -> expected.equals(rank.getText().toString()));
+            if (round == 2) break;
+            GridView options = monthTicket.findViewById(R.id.rewardFragment_gV);
+            options.performItemClick(null, 3, 3);
+            dialog[0].getView().findViewById(R.id.rewardDialog_sendOutTv).performClick();
+            int votes = 12 + 5 * (round + 1);
+            waitUntil(() -> state.book("1004").stats.get("vipvote") == votes);
+            waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("tag") == null);
+        }
+        assertEquals(0, user.monthvotes);
+    }
+}

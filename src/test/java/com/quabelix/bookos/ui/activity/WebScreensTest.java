@@ -1,0 +1,213 @@
+package com.quabelix.bookos.ui.activity;
+
+import static com.quabelix.bookos.ui.activity.StartTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import bookserver.State;
+import com.quabelix.bookos.R;
+import com.quabelix.bookos.TestServer;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.manager.AppManager;
+import com.quabelix.bookos.manager.DataBaseManager;
+import com.quabelix.bookos.ui.fragment.BookCityFragment;
+import com.quabelix.bookos.ui.fragment.BookTypeFragment;
+import com.quabelix.bookos.ui.fragment.BoutiqueFragment;
+import com.quabelix.bookos.ui.fragment.BoyListRankTypeFragment;
+import com.quabelix.bookos.ui.read.OpenReadBookTask;
+import com.quabelix.bookos.ui.read.view.ReadActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 3, 4, 11, 29: book city, categories, rankings, the detail page, PDF books and the way back to the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    /** Each test starts as a fresh start of the app would: no open screens, nobody logged in. */
+    @Before
+    public void freshStart() throws Exception {
+        AppManager.getAppManager().finishAllActivity();
+        UserSharedPreferences.getInstance().clearUserInfo();
+        // the reader opener keeps the first screen it is given, which belongs to an earlier test's application
+        Field opener = OpenReadBookTask.class.getDeclaredField("openReadBookTask");
+        opener.setAccessible(true);
+        opener.set(null, null);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static MainActivity main() throws Exception {
+        TestServer.get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static WebView bookCity(MainActivity main) {
+        main.findViewById(R.id.bookCity_bar).performClick();
+        return fragment(main, BookCityFragment.class).getView().findViewById(R.id.webView);
+    }
+
+    /** The next started intent for the screen type (the main screen's own start-up may start others first). */
+    private static Intent started(Class<?> type) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Intent next = nextStarted();
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Opens the screen the app started, as the system would. */
+    private static <T extends android.app.Activity> T open(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    @Test
+    public void bookCityShowsTipsAndItsPageAddsABookToTheShelfAndReadsIt() throws Exception {
+        MainActivity main = main();
+        WebView web = bookCity(main);
+        View city = fragment(main, BookCityFragment.class).getView();
+        String html = WebPages.page(web);
+        assertTrue(html.contains("编辑推荐"));
+        WebPages.waitFor(() -> city.findViewById(R.id.bookCityFragment_rL).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) city.findViewById(R.id.marqueeView)).getText().toString().contains("前三章免费阅读"));
+
+        // the audiobook in the recommendations, which a new user's shelf does not hold yet
+        assertTrue(html.contains("window.demo.addStore('2001')"));
+        assertNull(DataBaseManager.getInstance().queryBookInfo("2001"));
+        WebPages.call(web, "addStore", "2001");
+        WebPages.waitFor(() -> DataBaseManager.getInstance().queryBookInfo("2001") != null);
+
+        String[] read = WebPages.args(html, "readBook");
+        WebPages.call(web, "readBook", read);
+        Intent reader = started(ReadActivity.class);
+        assertEquals(read[0], reader.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void aCategoryTabLoadsItsListPage() throws Exception {
+        MainActivity main = main();
+        WebView web = bookCity(main);
+        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "hotkey=boy"));
+        BookTypeActivity types = open(BookTypeActivity.class);
+        View boy = null;
+        for (Fragment f : types.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookTypeFragment && "boy".equals(f.requireArguments().getString("hotkey"))) boy = f.getView();
+        }
+        boy.findViewById(R.id.bookTypeFragment_3Tv).performClick();
+        String html = WebPages.page(boy.findViewById(R.id.webView));
+        assertTrue(html.contains("青锋录"));
+        assertFalse(html.contains("雨巷灯火"));
+    }
+
+    @Test
+    public void aRankingListsTheServersBooksByPagesOfTenAndATapOpensTheDetailPage() throws Exception {
+        State state = TestServer.get().state();
+        for (int i = 0; i < 9; i++) {
+            State.Book b = new State.Book();
+            b.articleid = 5001 + i;
+            b.articlename = "榜单" + i;
+            b.author = "作者";
+            b.intro = "";
+            b.sortid = 6;
+            state.books.put(b.articleid, b);
+            state.lists.get("block1").add(b.articleid);
+        }
+        MainActivity main = main();
+        WebView web = bookCity(main);
+        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "op=paihang"));
+        ListRankTypeActivity ranks = open(ListRankTypeActivity.class);
+        View boy = fragment(ranks, BoyListRankTypeFragment.class).getView();
+        RecyclerView list = boy.findViewById(R.id.listRankTypeFragment_book_rV);
+        WebPages.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        SmartRefreshLayout refresh = boy.findViewById(R.id.smartRefreshLayout);
+        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(refresh)).onLoadMore(refresh);
+        WebPages.waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started(BookAboutActivity.class);
+        assertTrue(detail.getStringExtra("url").contains("articleid=1001&"));
+    }
+
+    @Test
+    public void theDetailPageBarAddsTheBookToTheShelfAndReadsIt() throws Exception {
+        MainActivity main = main();
+        WebView web = bookCity(main);
+        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "articleid=1003"));
+        BookAboutActivity detail = open(BookAboutActivity.class);
+        assertTrue(WebPages.page(detail.findViewById(R.id.webView)).contains("桃花渡"));
+        assertTrue(detail.findViewById(R.id.below_layout).isShown());
+
+        assertEquals(detail.getString(R.string.add_book_store), detail.addBookStoreTv.getText().toString());
+        detail.findViewById(R.id.addBookStore_rl).performClick();
+        WebPages.waitFor(() -> DataBaseManager.getInstance().queryBookInfo("1003") != null);
+        assertEquals(detail.getString(R.string.already_book_store), detail.addBookStoreTv.getText().toString());
+
+        detail.findViewById(R.id.startRead_tv).performClick();
+        Intent reader = started(ReadActivity.class);
+        assertEquals("1003", reader.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void aPdfBookNotBoughtLeadsToTheWholeBookPurchaseAndOnceBoughtOpensThePdf() throws Exception {
+        State.User user = TestServer.get().state().register("pdfreader", "secret1", "读者");
+        UserSharedPreferences prefs = UserSharedPreferences.getInstance();
+        prefs.setUserName(user.uname);
+        prefs.setPass(user.pass);
+        prefs.setUid("" + user.uid);
+        prefs.setLogin();
+        MainActivity main = main();
+        main.findViewById(R.id.newbook_bar).performClick();
+        WebView web = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);
+        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "articleid=3001"));
+        BookAboutActivity detail = open(BookAboutActivity.class);
+
+        detail.findViewById(R.id.startRead_tv).performClick();
+        Intent buy = started(WholeBookPurchaseActivity.class);
+        assertEquals("3001", buy.getStringExtra("articleId"));
+        assertTrue(TestServer.get().state().users.get("pdfreader").boughtBooks.isEmpty());
+
+        // once bought, the same button opens the PDF reader on the server's file
+        TestServer.get().state().users.get("pdfreader").boughtBooks.add(3001);
+        detail.findViewById(R.id.startRead_tv).performClick();
+        PdfWebViewActivity pdf = open(PdfWebViewActivity.class);
+        assertTrue(WebPages.page(pdf.findViewById(R.id.web_view)).startsWith("%PDF"));
+    }
+
+    @Test
+    public void gotoIndexPersonFromAWebPageReturnsToTheMineTab() throws Exception {
+        MainActivity main = main();
+        WebView web = bookCity(main);
+        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "articleid=1001"));
+        BookAboutActivity detail = open(BookAboutActivity.class);
+
+        WebPages.call(detail.findViewById(R.id.webView), "gotoIndexPerson");
+        assertTrue(detail.isFinishing());
+        assertEquals(MainActivity.TAB_MINE, ((ViewPager) main.findViewById(R.id.mainActivity_vP)).getCurrentItem());
+        assertTrue(main.findViewById(R.id.mine_bar).isSelected());
+    }
+}

@@ -1,0 +1,44 @@
+package com.quabelix.bookos.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.quabelix.bookos.R;
+import com.quabelix.bookos.ui.activity.MainActivity;
+import com.quabelix.bookos.ui.read.view.ReadActivity;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: the bookshelf tab shows the starter books on a new install, a tap opens the reader,
+ * and the "add books" tile leads to the store. */
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfTest {
+
+    @Test
+    public void starterBooksLandOnTheEmptyShelfAndATapOpensTheReaderAtTheBook() throws Exception {
+        ShelfScreen screen = ShelfScreen.open();
+        // the stand-in's two booktype-0 books of the default (boy) channel are stored and shown, newest first
+        ShelfScreen.waitFor(() -> ShelfScreen.storedNames().size() == 2 && screen.shownNames().size() == 2);
+        assertEquals(Arrays.asList("雨巷灯火", "青锋录"), screen.shownNames());
+        assertEquals(View.GONE, screen.shelf.getView().findViewById(R.id.bookshelfFragment_noBookAddTv).getVisibility());
+
+        screen.item("青锋录").performClick();
+        Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1001", read.getStringExtra("articleId"));
+        assertEquals(0, read.getIntExtra("bookType", -9));
+        assertEquals("-1", read.getStringExtra("lastReadChapterId")); // never read: the reader starts at the first chapter
+
+        // the "add books" tile after the books leads to the store tab
+        RecyclerView grid = screen.shelf.getView().findViewById(R.id.bookshelfFragment_rV);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(MainActivity.TAB_BOUTIQUE, ((ViewPager) screen.activity.findViewById(R.id.mainActivity_vP)).getCurrentItem());
+    }
+}
