@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.net.mode.ApiHost;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +22,8 @@ import java.util.Map;
  * </ul>
  * A parameter already in the url is given the new value instead of being added a second time, so
  * a url that passes through these methods twice keeps one copy of each. The url can be absolute or
- * a path relative to a base the caller adds; the host is not changed.
+ * a path relative to a base the caller adds; an absolute url is pointed at the app's server,
+ * {@link ApiHost}.
  */
 public class UrlUtils {
 
@@ -108,8 +110,22 @@ public class UrlUtils {
         return "";
     }
 
+    /**
+     * The web pages come from the app's server: an absolute url gets ApiHost's scheme and host.
+     */
+    private static String onApiHost(String url) {
+        Uri uri = Uri.parse(url);
+        String authority = uri.getEncodedAuthority();
+        if (authority == null || uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
+            return url;
+        }
+        Uri server = Uri.parse(ApiHost.getHost());
+        return server.getScheme() + "://" + server.getEncodedAuthority()
+                + url.substring(url.indexOf(authority) + authority.length());
+    }
+
     private static String putParams(String url, Map<String, String> params) {
-        String result = url;
+        String result = onApiHost(url);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             result = putParam(result, entry.getKey(), entry.getValue());
         }
