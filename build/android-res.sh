@@ -4,7 +4,8 @@
 #   1. stages the sources that are built: src/main/java and stubs/java, less the files that build/exclude.txt
 #      names, into target/staged-src (kotlinc and javac both compile from there);
 #   2. unpacks each AAR's classes.jar (and libs/*.jar) into target/classes (test AARs: target/test-classes),
-#      where javac, kotlinc and surefire all look;
+#      where javac, kotlinc and surefire all look; SmartRefreshLayout's classes first go through build/Jetify.java,
+#      which renames their old support-library references to androidx;
 #   3. runs Debian's aapt over the app's res/ and every AAR's res/ into target/resources.ap_ (read by Robolectric),
 #      writing R.java for the app package and for every library package that has resources;
 #   4. compiles those R.java into target/classes.
