@@ -22,25 +22,7 @@ public class CoverPageAnim extends HorizonPageAnim {
     @Override
     public void startAnim() {
         super.startAnim();
-        int dis = getMoveOffset();
-        int target;
-        if (isCancel) {
-            target = 0;
-        } else {
-            target = mDirection == Direction.NEXT ? -mViewWidth : mViewWidth;
-        }
-        int dx = target - dis;
-        int duration = 400 * Math.abs(dx) / mViewWidth;
-        mScroller.startScroll((int) mStartX + dis, 0, dx, 0, duration);
-    }
-
-    @Override
-    public void drawStatic(Canvas canvas) {
-        if (isCancel) {
-            canvas.drawBitmap(mCurBitmap, 0, 0, null);
-        } else {
-            canvas.drawBitmap(mNextBitmap, 0, 0, null);
-        }
+        scrollTurn(400);
     }
 
     @Override

@@ -47,7 +47,32 @@ public abstract class HorizonPageAnim extends PageAnimation {
         mNextBitmap = bitmap;
     }
 
-    public abstract void drawStatic(Canvas canvas);
+    /**
+     * The page left once a turn has ended: the old one when the turn was cancelled, else the new one.
+     */
+    public void drawStatic(Canvas canvas) {
+        if (isCancel) {
+            canvas.drawBitmap(mCurBitmap, 0, 0, null);
+        } else {
+            canvas.drawBitmap(mNextBitmap, 0, 0, null);
+        }
+    }
+
+    /**
+     * Scrolls the turn from where the finger left it on to its end, or back when cancelled, taking
+     * msPerWidth for a whole page width.
+     */
+    protected void scrollTurn(int msPerWidth) {
+        int dis = getMoveOffset();
+        int target;
+        if (isCancel) {
+            target = 0;
+        } else {
+            target = mDirection == Direction.NEXT ? -mViewWidth : mViewWidth;
+        }
+        int dx = target - dis;
+        mScroller.startScroll((int) mStartX + dis, 0, dx, 0, msPerWidth * Math.abs(dx) / mViewWidth);
+    }
 
     public abstract void drawMove(Canvas canvas);
 

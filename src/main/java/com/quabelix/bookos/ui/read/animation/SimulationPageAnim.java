@@ -29,25 +29,7 @@ public class SimulationPageAnim extends HorizonPageAnim {
     @Override
     public void startAnim() {
         super.startAnim();
-        int dis = getMoveOffset();
-        int target;
-        if (isCancel) {
-            target = 0;
-        } else {
-            target = mDirection == Direction.NEXT ? -mViewWidth : mViewWidth;
-        }
-        int dx = target - dis;
-        int duration = 500 * Math.abs(dx) / mViewWidth;
-        mScroller.startScroll((int) mStartX + dis, 0, dx, 0, duration);
-    }
-
-    @Override
-    public void drawStatic(Canvas canvas) {
-        if (isCancel) {
-            canvas.drawBitmap(mCurBitmap, 0, 0, null);
-        } else {
-            canvas.drawBitmap(mNextBitmap, 0, 0, null);
-        }
+        scrollTurn(500);
     }
 
     @Override
