@@ -207,6 +207,14 @@ public class BkInfo implements Serializable {
 		return this.endtype;
 	}
 
+	public int getNewChpId() {
+		return this.newChpId;
+	}
+
+	public void setNewChpId(int newChpId) {
+		this.newChpId = newChpId;
+	}
+
 	public int getNewchpOrder() {
 		return this.newChpOrder;
 	}

@@ -87,7 +87,7 @@ public class WelfareTest {
     }
 
     /** An account on the server whose login the app has stored; the new-user login prompt was seen. */
-    static State.User loggedIn(String uname) throws Exception {
+    public static State.User loggedIn(String uname) throws Exception {
         State.User u = TestServer.get().state().register(uname, "secret1", uname);
         UserSharedPreferences prefs = UserSharedPreferences.getInstance();
         prefs.setUserName(u.uname);

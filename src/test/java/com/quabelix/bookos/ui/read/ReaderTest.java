@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.read;
 
+import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -314,5 +316,21 @@ public class ReaderTest {
         RecyclerView books = screen.findViewById(R.id.bookEndActivity_recommend_rV);
         // the recommended books ("top") come between the list's head and foot
         waitFor(() -> books.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void chaseRemindInTheBookDetailsPopupIsRecordedByTheServer() throws Exception {
+        State.User u = loggedIn("chaser");
+        ReadActivity reader = open(1001, 0, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        menu(reader, R.id.readActivity_bookDetails_iv);
+        // the popup shows once the server has answered whether a reminder is set
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertFalse(u.remind.contains(1001));
+        popup.getContentView().findViewById(R.id.readPopupWindow_chaseRemind_tv).performClick();
+        waitFor(() -> u.remind.contains(1001));
+        assertFalse(popup.isShowing());
     }
 }
