@@ -674,6 +674,8 @@ public class BookServer {
             case "autobuy": {
                 if (u == null) return needLogin();
                 if (b == null) return err("0007", "书籍不存在");
+                // isauto 2 only asks whether it is on
+                if ("2".equals(str(p, "isauto"))) return u.autobuy.contains(b.articleid) ? ok("已开启自动订阅") : err("0500", "未开启自动订阅");
                 if ("1".equals(str(p, "isauto"))) u.autobuy.add(b.articleid);
                 else u.autobuy.remove(b.articleid);
                 return ok(u.autobuy.contains(b.articleid) ? "已开启自动订阅" : "已关闭自动订阅");

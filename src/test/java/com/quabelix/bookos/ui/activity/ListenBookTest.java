@@ -2,16 +2,24 @@ package com.quabelix.bookos.ui.activity;
 
 import static com.quabelix.bookos.ui.activity.WelfareTest.await;
 import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
+import static com.quabelix.bookos.ui.activity.WelfareTest.started;
+import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import bookserver.State;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.TestServer;
@@ -21,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the audiobook's info page. */
+/** Job 9: the audiobook's info page, the cover spinning elsewhere, and the batch purchase from its catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenBookTest {
 
@@ -34,9 +42,16 @@ public class ListenBookTest {
         return null;
     }
 
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
     @Test
-    public void theInfoPageListsTheCommentsCountsALikeAndPlaysTheFirstChapterWithTheCoverShownElsewhere() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    public void theInfoPageListsTheCommentsCountsALikeAndPlaysTheFirstChapterWithTheCoverSpinningElsewhere() throws Exception {
+        // Robolectric turns a cover's endless spin into two turns and moves its clock 15 ms a frame, so each cover started
+        // takes 16 s of the clock: a chapter an hour long outlasts them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         loggedIn("listener");
         State.Review review = null;
         for (State.Review r : TestServer.get().state().reviews) if (r.articleid == 2001) review = r;
@@ -45,8 +60,7 @@ public class ListenBookTest {
         RecyclerView list = info.findViewById(R.id.listenBookInfoActivity_rV);
         String text = review.posttext;
         await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            layout(list);
             return row(list, text) != null;
         });
         int before = review.dianzan;
@@ -67,8 +81,45 @@ public class ListenBookTest {
         assertTrue(playing.getSongUrl().endsWith("/files/audio/2001/" + first + ".wav"));
         Robolectric.buildActivity(ListenBookActivity.class, WelfareTest.started(ListenBookActivity.class)).setup();
 
+        ShadowChoreographer.setPaused(true); // frames wait for the clock, so the cover is seen turning
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         View cover = other.findViewById(R.id.listenInfo_roundImg_iv);
         assertTrue(cover.isShown());
+        float angle = cover.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its first frame starts the turn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(angle, cover.getRotation(), 1f);
+    }
+
+    @Test
+    public void aLockedChapterInTheCatalogOpensTheBatchPurchaseWhichFailsWithoutCoinsAndTheChaptersStayLocked() throws Exception {
+        State.User user = loggedIn("batchlistener");
+        State state = TestServer.get().state();
+        State.Book book = state.books.get(2001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", "2001");
+        ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, open).setup().get();
+        RecyclerView comments = info.findViewById(R.id.listenBookInfoActivity_rV);
+        await(() -> {
+            layout(comments);
+            return book.articlename.contentEquals(((TextView) info.findViewById(R.id.listenInfoActivity_bookTitle_tv)).getText());
+        });
+        info.findViewById(R.id.listenInfoActivity_catalog_rL).performClick();
+        ListenBookCatalogActivity catalog = Robolectric.buildActivity(ListenBookCatalogActivity.class, started(ListenBookCatalogActivity.class)).setup().get();
+        RecyclerView list = catalog.findViewById(R.id.listenBookCatalogActivity_rV);
+        await(() -> {
+            layout(list);
+            return list.getChildCount() == book.chapters.size();
+        });
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.listenBookCatalogItem_lock_iv).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.listenBookCatalogItem_lock_iv).getVisibility());
+        list.getChildAt(2).performClick();
+
+        ListenBookBatchSubscribeActivity batch = Robolectric.buildActivity(ListenBookBatchSubscribeActivity.class, started(ListenBookBatchSubscribeActivity.class)).setup().get();
+        RecyclerView chapters = batch.findViewById(R.id.listenBookBatchSubscribeCatalogFragment_rV);
+        chapters.getChildAt(2).performClick();
+        chapters.getChildAt(3).performClick();
+        batch.findViewById(R.id.listenBookBatchSubscribeFragment_volumePurchase_tv).performClick();
+        await(() -> "余额不足，请先充值".equals(toast()));
+        for (State.Chapter c : book.chapters.subList(2, 4)) assertFalse(state.canRead(user, book, c));
     }
 }
