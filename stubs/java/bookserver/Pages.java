@@ -307,7 +307,8 @@ final class Pages {
                     .append(u != null && u.boughtBooks.contains(b.articleid) ? "（已购买）" : "").append("</p>");
         }
         h.append("<p>").append(button("开始阅读", js("readBook", "" + b.articleid))).append(button("加入书架", js("addStore", "" + b.articleid)))
-                .append(button("下载", js("bookDownLoad", "" + b.articleid))).append("</p>");
+                .append(button("下载", js("bookDownLoad", "" + b.articleid)))
+                .append(b.booktype == 1 ? button("收听", js("showtingbookdetail", "" + b.articleid)) : "").append("</p>");
         // The app opens its reward dialog for these three addresses ("ishuhai/app/bookinfo?op=...").
         String reward = root + "ishuhai/app/bookinfo?op=", id = "&articleid=" + b.articleid + who;
         h.append("<p>").append(nav(reward + "yuepiao" + id, "投月票")).append(" | ").append(nav(reward + "tuijian" + id, "投推荐票"))

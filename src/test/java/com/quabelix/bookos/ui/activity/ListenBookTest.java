@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import bookserver.State;
@@ -55,8 +56,12 @@ public class ListenBookTest {
         loggedIn("listener");
         State.Review review = null;
         for (State.Review r : TestServer.get().state().reviews) if (r.articleid == 2001) review = r;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", "2001");
-        ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, open).setup().get();
+        // the audiobook's detail page opens its info page
+        BookAboutActivity detail = Robolectric.buildActivity(BookAboutActivity.class, new Intent()
+                .putExtra("url", TestServer.get().baseUrl() + "app/bookinfo?op=showbookinfo&articleid=2001")).setup().get();
+        WebView page = detail.findViewById(R.id.webView);
+        WebPages.call(page, "showtingbookdetail", WebPages.args(WebPages.page(page), "showtingbookdetail"));
+        ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, started(ListenBookInfoActivity.class)).setup().get();
         RecyclerView list = info.findViewById(R.id.listenBookInfoActivity_rV);
         String text = review.posttext;
         await(() -> {
