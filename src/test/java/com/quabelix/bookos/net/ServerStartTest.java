@@ -1,10 +1,9 @@
 package com.quabelix.bookos.net;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import bookserver.BookServer;
@@ -14,7 +13,6 @@ import com.quabelix.bookos.bean.LoginBean;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.ui.activity.MainActivity;
 import com.quabelix.bookos.ui.activity.WelcomeActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 1 against the book-server stand-in: what the start fetches arrives and is stored as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStartTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The title of the update dialog that the version check shows, if one shows. */
     private static String updateTitle() {

@@ -1,13 +1,15 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
+import static com.quabelix.bookos.ui.activity.WelfareTest.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -30,13 +32,11 @@ import com.quabelix.bookos.ui.fragment.CouponRecordFragment;
 import com.quabelix.bookos.ui.fragment.GiftRecordFragment;
 import com.quabelix.bookos.ui.fragment.MineFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,28 +56,6 @@ public class AccountTest {
         UserSharedPreferences.getInstance().clearUserInfo();
     }
 
-    /** Runs the main looper until the condition holds (server replies come back from Rx threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Intent started(Class<? extends Activity> type) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, int index) {
         int n = 0;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -92,31 +70,6 @@ public class AccountTest {
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(form, StandardCharsets.UTF_8)).build();
         return JSON.parseObject(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
-    }
-
-    /** Calls the "demo" bridge method the page's link or script calls. */
-    static void bridge(WebView webView, String name, Object... args) throws Exception {
-        Object demo = shadowOf(webView).getJavascriptInterface("demo");
-        for (Method m : demo.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(demo, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no bridge method " + name);
-    }
-
-    /** An account on the server whose login the app has stored. */
-    static State.User loggedIn(String uname) throws Exception {
-        State.User u = TestServer.get().state().register(uname, "secret1", uname + "的昵称");
-        UserSharedPreferences prefs = UserSharedPreferences.getInstance();
-        prefs.setUserName(u.uname);
-        prefs.setPass(u.pass);
-        prefs.setUid("" + u.uid);
-        prefs.setLogin();
-        return u;
     }
 
     static MineFragment mineTab(MainActivity main) {
@@ -149,7 +102,7 @@ public class AccountTest {
 
     @Test
     public void aStoredPassIsCheckedAtStartAndClearedOnceTheServerRefusesIt() throws Exception {
-        State.User u = loggedIn("reader2");
+        State.User u = loggedIn("reader2", "reader2的昵称");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> "reader2的昵称".equals(UserSharedPreferences.getInstance().getNikeName()));
 
@@ -225,7 +178,7 @@ public class AccountTest {
 
     @Test
     public void personalInformationSavesTheChangedProfile() throws Exception {
-        State.User u = loggedIn("reader4");
+        State.User u = loggedIn("reader4", "reader4的昵称");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mineTab(main).getView().findViewById(R.id.mineFragment_personInformationTv).performClick();
         PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class,
@@ -250,7 +203,7 @@ public class AccountTest {
 
     @Test
     public void myAccountShowsTheBalanceAndLogsOut() throws Exception {
-        State.User u = loggedIn("reader5");
+        State.User u = loggedIn("reader5", "reader5的昵称");
         u.coins = 30;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mineTab(main).getView().findViewById(R.id.mineFragment_myAccountLL).performClick();
@@ -268,7 +221,7 @@ public class AccountTest {
 
     @Test
     public void closingTheAccountRemovesItOnTheServerAndClearsTheUser() throws Exception {
-        loggedIn("reader6");
+        loggedIn("reader6", "reader6的昵称");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.accountActivity_accountLogoutRl).performClick();
         AccountLogoutActivity close = Robolectric.buildActivity(AccountLogoutActivity.class, started(AccountLogoutActivity.class)).setup().get();
@@ -291,7 +244,7 @@ public class AccountTest {
 
     @Test
     public void couponsGiftCoinsAndVotesListWhatTheServerHoldsPageByPage() throws Exception {
-        State.User u = loggedIn("reader7");
+        State.User u = loggedIn("reader7", "reader7的昵称");
         State state = TestServer.get().state();
         State.CouponTemplate template = state.couponTemplates.values().iterator().next();
         for (int i = 0; i < 12; i++) state.grantCoupon(u, template);

@@ -1,11 +1,12 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,6 @@ import com.quabelix.bookos.utils.BookFileUtil;
 import bookserver.State;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +45,6 @@ public class AppSettingTest {
             if (fragment instanceof MineFragment) fragment.getView().findViewById(R.id.book_shop_title_search).performClick();
         }
         return Robolectric.buildActivity(AppSettingActivity.class, started(AppSettingActivity.class)).setup().get();
-    }
-
-    private static Intent started(Class<?> screen) throws Exception {
-        Intent next = StartTest.nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     private static Object bridge(View view) {
@@ -92,7 +78,7 @@ public class AppSettingTest {
 
         ((EditText) feedback.findViewById(R.id.feedback_activity_content)).setText("翻页有时会卡顿");
         feedback.findViewById(R.id.idea_button).performClick();
-        waitFor(feedback::isFinishing);
+        await(feedback::isFinishing);
         State.Feedback sent = TestServer.get().state().feedback.get(0);
         assertEquals(1, TestServer.get().state().feedback.size());
         assertEquals("翻页有时会卡顿", sent.content);
@@ -105,7 +91,7 @@ public class AppSettingTest {
         AppSettingActivity settings = openSettings();
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.about_activity_checkversion).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog latest = ShadowDialog.getLatestDialog();
         assertEquals("You have the latest version", ((TextView) latest.findViewById(R.id.notice_content)).getText().toString());
         latest.dismiss();
@@ -115,7 +101,7 @@ public class AppSettingTest {
         version.put("versionname", "2.67");
         version.put("autouploadflag", 1);
         settings.findViewById(R.id.about_activity_checkversion).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != latest && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != latest && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) update.findViewById(R.id.tv_title)).getText().toString().contains("2.67"));
         assertEquals("修复已知问题，提升阅读体验", ((TextView) update.findViewById(R.id.tv_msg)).getText().toString());
@@ -135,7 +121,7 @@ public class AppSettingTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.clear_cache_sure).performClick();
-        waitFor(() -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!BookFileUtil.checkFile("1001", 1));
     }
 
@@ -146,7 +132,7 @@ public class AppSettingTest {
         BookAboutActivity store = Robolectric.buildActivity(BookAboutActivity.class, started(BookAboutActivity.class)).setup().get();
         Object demo = bridge(store.getWindow().getDecorView());
         call(demo, "downloadtheme", "青竹", "1");
-        waitFor(() -> "1".equals(UserSharedPreferences.getInstance().getThemeId()));
+        await(() -> "1".equals(UserSharedPreferences.getInstance().getThemeId()));
         assertEquals("Theme changed", ShadowToast.getTextOfLatestToast());
         assertEquals("青竹", UserSharedPreferences.getInstance().getThemeName());
         assertTrue(new File(UserSharedPreferences.getInstance().getThemeFile()).isFile());

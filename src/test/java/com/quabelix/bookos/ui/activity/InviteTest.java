@@ -1,11 +1,11 @@
 package com.quabelix.bookos.ui.activity;
 
-import static com.quabelix.bookos.ui.activity.WelfareTest.await;
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static com.quabelix.bookos.ui.activity.WelfareTest.bridge;
 import static com.quabelix.bookos.ui.activity.WelfareTest.fragment;
-import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
 import static com.quabelix.bookos.ui.activity.WelfareTest.shown;
-import static com.quabelix.bookos.ui.activity.WelfareTest.started;
 import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

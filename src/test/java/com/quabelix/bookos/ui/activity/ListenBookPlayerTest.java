@@ -1,9 +1,9 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static com.quabelix.bookos.ui.activity.ListenBookTest.layout;
-import static com.quabelix.bookos.ui.activity.WelfareTest.await;
-import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
-import static com.quabelix.bookos.ui.activity.WelfareTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,8 +1,8 @@
 package com.quabelix.bookos.ui.activity;
 
-import static com.quabelix.bookos.ui.activity.WelfareTest.await;
-import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
-import static com.quabelix.bookos.ui.activity.WelfareTest.started;
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +84,7 @@ public class ListenBookTest {
         SongInfo playing = MusicManager.getInstance().getNowPlayingSongInfo();
         assertEquals("" + first, playing.getSongId());
         assertTrue(playing.getSongUrl().endsWith("/files/audio/2001/" + first + ".wav"));
-        Robolectric.buildActivity(ListenBookActivity.class, WelfareTest.started(ListenBookActivity.class)).setup();
+        Robolectric.buildActivity(ListenBookActivity.class, started(ListenBookActivity.class)).setup();
 
         ShadowChoreographer.setPaused(true); // frames wait for the clock, so the cover is seen turning
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Before;
@@ -54,22 +55,7 @@ public class PurchaseTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("url", TestServer.get().baseUrl() + "app/userinfo?op=toLogin")).setup().get();
         call(login, "loginStatue", "0", user.uname, user.name, user.pass, "", "" + user.uid, user.vip);
-        waitUntil(() -> UserSharedPreferences.getInstance().isLogin());
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        await(() -> UserSharedPreferences.getInstance().isLogin());
     }
 
     /** Plays the web page's part: calls the JS bridge ("demo") method the page's link calls. */
@@ -92,14 +78,14 @@ public class PurchaseTest {
     private SubscribeChapterActivity openPaidChapter() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OpenReadBookTask.getInstance(home).readBook(0, BOOK, CHAPTER, ORDER, null, null);
-        Intent read = started(home);
+        Intent read = started();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
-        Intent subscribe = started(reader);
+        Intent subscribe = started();
         assertEquals(SubscribeChapterActivity.class.getName(), subscribe.getComponent().getClassName());
         SubscribeChapterActivity screen = Robolectric.buildActivity(SubscribeChapterActivity.class, subscribe).setup().get();
         TextView balance = screen.findViewById(R.id.overage_eglod);
-        waitUntil(() -> balance.getText().toString().contains(screen.getString(R.string.e_glod)));
+        await(() -> balance.getText().toString().contains(screen.getString(R.string.e_glod)));
         return screen;
     }
 
@@ -145,7 +131,7 @@ public class PurchaseTest {
         assertEquals(screen.getString(R.string.insufficient_balance), text(screen, R.id.confirm_buy_chapter));
         // too few coins: the screen sends the user to recharge, nothing is bought
         screen.findViewById(R.id.confirm_buy_chapter).performClick();
-        assertEquals(PayAboutActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(PayAboutActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(7, user.coins);
         assertTrue(served().contains("\"0100\""));
     }
@@ -155,11 +141,11 @@ public class PurchaseTest {
         user.coins = 16;
         SubscribeChapterActivity screen = openPaidChapter();
         TextView chapters = screen.findViewById(R.id.chapters);
-        waitUntil(() -> chapters.getText().length() > 0);
+        await(() -> chapters.getText().length() > 0);
         // the coins the screen showed are gone (spent elsewhere) by the time of the purchase
         user.coins = 3;
         screen.findViewById(R.id.batch_buy_chapter).performClick();
-        waitUntil(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, user.coins);
         assertTrue(served().contains("\"0100\""));
     }
@@ -170,12 +156,12 @@ public class PurchaseTest {
         SubscribeChapterActivity screen = openPaidChapter();
         assertEquals(screen.getString(R.string.confirm_purchase), text(screen, R.id.confirm_buy_chapter));
         screen.findViewById(R.id.confirm_buy_chapter).performClick();
-        Intent read = started(screen);
+        Intent read = started();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(30 - PRICE, user.coins);
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
         String first = TestServer.get().state().book(BOOK).chapters.get(ORDER - 1).content.split("\n")[0].trim();
-        waitUntil(() -> reader.mPageLoader.getCurPageContent().contains(first.substring(0, 8)));
+        await(() -> reader.mPageLoader.getCurPageContent().contains(first.substring(0, 8)));
     }
 
     @Test
@@ -183,7 +169,7 @@ public class PurchaseTest {
         user.coins = 7;
         SubscribeChapterActivity screen = openPaidChapter();
         screen.findViewById(R.id.recharge_center).performClick();
-        Intent pay = started(screen);
+        Intent pay = started();
         PayAboutActivity page = Robolectric.buildActivity(PayAboutActivity.class, pay).setup().get();
         Field f = com.quabelix.bookos.base.BaseBindingWebViewActivity.class.getDeclaredField("webView");
         f.setAccessible(true);
@@ -197,7 +183,7 @@ public class PurchaseTest {
         String order = fetch(form.group(1).replace("&amp;", "&"), "");
         Toast before = ShadowToast.getLatestToast();
         call(page, "alipay", bridgeArg(order, "alipay"));
-        waitUntil(() -> ShadowToast.getLatestToast() != before);
+        await(() -> ShadowToast.getLatestToast() != before);
         assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, user.coins);
         assertEquals("unpaid", user.orders.get(0).status);

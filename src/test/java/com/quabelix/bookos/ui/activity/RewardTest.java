@@ -1,7 +1,7 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
 import static com.quabelix.bookos.ui.activity.PurchaseTest.call;
-import static com.quabelix.bookos.ui.activity.PurchaseTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -32,7 +32,7 @@ public class RewardTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("url", TestServer.get().baseUrl() + "app/userinfo?op=toLogin")).setup().get();
         call(login, "loginStatue", "0", user.uname, user.name, user.pass, "", "" + user.uid, user.vip);
-        waitUntil(() -> UserSharedPreferences.getInstance().isLogin());
+        await(() -> UserSharedPreferences.getInstance().isLogin());
 
         String web = TestServer.get().baseUrl() + "app/";
         BookAboutActivity detail = Robolectric.buildActivity(BookAboutActivity.class,
@@ -44,21 +44,21 @@ public class RewardTest {
         for (int round = 0; round < 3; round++) {
             call(detail, "gotobookdetail", yuepiao);
             BookInfoRewardDialog[] dialog = new BookInfoRewardDialog[1];
-            waitUntil(() -> (dialog[0] = (BookInfoRewardDialog) detail.getSupportFragmentManager().findFragmentByTag("tag")) != null
+            await(() -> (dialog[0] = (BookInfoRewardDialog) detail.getSupportFragmentManager().findFragmentByTag("tag")) != null
                     && dialog[0].getView() != null);
             Field f = BookInfoRewardDialog.class.getDeclaredField("monthTicketFragment");
             f.setAccessible(true);
             View monthTicket = ((Fragment) f.get(dialog[0])).getView();
             TextView rank = monthTicket.findViewById(R.id.recommendFragment_rankTv);
             String expected = ranks[round];
-            waitUntil(() -> expected.equals(rank.getText().toString()));
+            await(() -> expected.equals(rank.getText().toString()));
             if (round == 2) break;
             GridView options = monthTicket.findViewById(R.id.rewardFragment_gV);
             options.performItemClick(null, 3, 3);
             dialog[0].getView().findViewById(R.id.rewardDialog_sendOutTv).performClick();
             int votes = 12 + 5 * (round + 1);
-            waitUntil(() -> state.book("1004").stats.get("vipvote") == votes);
-            waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("tag") == null);
+            await(() -> state.book("1004").stats.get("vipvote") == votes);
+            await(() -> detail.getSupportFragmentManager().findFragmentByTag("tag") == null);
         }
         assertEquals(0, user.monthvotes);
     }

@@ -1,6 +1,7 @@
 package com.quabelix.bookos.ui.activity;
 
-import static com.quabelix.bookos.ui.activity.StartTest.nextStarted;
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,12 +41,12 @@ public class SearchTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookCityFragment) f.getView().findViewById(R.id.search_tv).performClick();
         }
-        Intent next = nextStarted();
+        Intent next = started();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
 
         RecyclerView hot = search.findViewById(R.id.searchActivity_rV);
-        WebPages.waitFor(() -> hot.getAdapter().getItemCount() == 5);
+        await(() -> hot.getAdapter().getItemCount() == 5);
 
         EditText box = search.findViewById(R.id.searchActivity_et);
         box.setText("山海");
@@ -60,17 +61,17 @@ public class SearchTest {
         RxJavaPlugins.setErrorHandler(errors::add);
         String[] add = WebPages.args(html, "addStore");
         WebPages.call(search.findViewById(R.id.webView), "addStore", add);
-        WebPages.waitFor(() -> DataBaseManager.getInstance().queryBookInfo(add[0]) != null);
+        await(() -> DataBaseManager.getInstance().queryBookInfo(add[0]) != null);
         assertEquals("[]", errors.toString());
 
         ViewGroup history = search.findViewById(R.id.searchActivity_tagFlowLayout);
-        WebPages.waitFor(() -> history.getChildCount() == 1);
+        await(() -> history.getChildCount() == 1);
         assertEquals("山海", DataBaseManager.getInstance().querySearchRecords().get(0).getKeyword());
 
         search.findViewById(R.id.searchActivity_clearAll_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bookRead_add_bookstore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebPages.waitFor(() -> search.findViewById(R.id.searchActivity_record_cL).getVisibility() == View.GONE);
+        await(() -> search.findViewById(R.id.searchActivity_record_cL).getVisibility() == View.GONE);
         assertTrue(DataBaseManager.getInstance().querySearchRecords().isEmpty());
     }
 }

@@ -1,12 +1,12 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,18 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Waits for the activity that the screen starts (the welcome timer starts it from its own thread). */
-    static Intent nextStarted() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity was started");
-    }
-
     @Test
     public void firstRunAgreesToPrivacyPassesTheGuideAndLandsOnTheTabs() throws Exception {
         TestServer.get();
@@ -57,10 +45,10 @@ public class StartTest {
 
         // while the server's splash ad runs it shows first (when its reply came within the welcome's second),
         // and skipping it leads on to the guide
-        Intent guide = nextStarted();
+        Intent guide = started();
         if (guide.getComponent().getClassName().equals(DynamicWelcomeActivity.class.getName())) {
             Robolectric.buildActivity(DynamicWelcomeActivity.class, guide).setup().get().findViewById(R.id.tv_skip).performClick();
-            guide = nextStarted();
+            guide = started();
         }
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, guide).setup().get();
@@ -69,7 +57,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         splash.findViewById(R.id.starSex_bt).performClick();
 
-        Intent main = nextStarted();
+        Intent main = started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager tabs = activity.findViewById(R.id.mainActivity_vP);

@@ -1,6 +1,8 @@
 package com.quabelix.bookos.ui.activity;
 
-import static com.quabelix.bookos.ui.activity.StartTest.nextStarted;
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,15 +69,6 @@ public class WebScreensTest {
         return fragment(main, BookCityFragment.class).getView().findViewById(R.id.webView);
     }
 
-    /** The next started intent for the screen type (the main screen's own start-up may start others first). */
-    private static Intent started(Class<?> type) throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Intent next = nextStarted();
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
     /** Opens the screen the app started, as the system would. */
     private static <T extends android.app.Activity> T open(Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, started(type)).setup().get();
@@ -88,14 +81,14 @@ public class WebScreensTest {
         View city = fragment(main, BookCityFragment.class).getView();
         String html = WebPages.page(web);
         assertTrue(html.contains("编辑推荐"));
-        WebPages.waitFor(() -> city.findViewById(R.id.bookCityFragment_rL).getVisibility() == View.VISIBLE);
+        await(() -> city.findViewById(R.id.bookCityFragment_rL).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) city.findViewById(R.id.marqueeView)).getText().toString().contains("前三章免费阅读"));
 
         // the audiobook in the recommendations, which a new user's shelf does not hold yet
         assertTrue(html.contains("window.demo.addStore('2001')"));
         assertNull(DataBaseManager.getInstance().queryBookInfo("2001"));
         WebPages.call(web, "addStore", "2001");
-        WebPages.waitFor(() -> DataBaseManager.getInstance().queryBookInfo("2001") != null);
+        await(() -> DataBaseManager.getInstance().queryBookInfo("2001") != null);
 
         String[] read = WebPages.args(html, "readBook");
         WebPages.call(web, "readBook", read);
@@ -138,13 +131,13 @@ public class WebScreensTest {
         ListRankTypeActivity ranks = open(ListRankTypeActivity.class);
         View boy = fragment(ranks, BoyListRankTypeFragment.class).getView();
         RecyclerView list = boy.findViewById(R.id.listRankTypeFragment_book_rV);
-        WebPages.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> list.getAdapter().getItemCount() == 10);
 
         SmartRefreshLayout refresh = boy.findViewById(R.id.smartRefreshLayout);
         Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         loadMore.setAccessible(true);
         ((OnLoadMoreListener) loadMore.get(refresh)).onLoadMore(refresh);
-        WebPages.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        await(() -> list.getAdapter().getItemCount() == 12);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -164,7 +157,7 @@ public class WebScreensTest {
 
         assertEquals(detail.getString(R.string.add_book_store), detail.addBookStoreTv.getText().toString());
         detail.findViewById(R.id.addBookStore_rl).performClick();
-        WebPages.waitFor(() -> DataBaseManager.getInstance().queryBookInfo("1003") != null);
+        await(() -> DataBaseManager.getInstance().queryBookInfo("1003") != null);
         assertEquals(detail.getString(R.string.already_book_store), detail.addBookStoreTv.getText().toString());
 
         detail.findViewById(R.id.startRead_tv).performClick();
@@ -174,12 +167,7 @@ public class WebScreensTest {
 
     @Test
     public void aPdfBookNotBoughtLeadsToTheWholeBookPurchaseAndOnceBoughtOpensThePdf() throws Exception {
-        State.User user = TestServer.get().state().register("pdfreader", "secret1", "读者");
-        UserSharedPreferences prefs = UserSharedPreferences.getInstance();
-        prefs.setUserName(user.uname);
-        prefs.setPass(user.pass);
-        prefs.setUid("" + user.uid);
-        prefs.setLogin();
+        loggedIn("pdfreader", "读者");
         MainActivity main = main();
         main.findViewById(R.id.newbook_bar).performClick();
         WebView web = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);

@@ -1,13 +1,13 @@
 package com.quabelix.bookos.ui.activity;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,46 +16,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import bookserver.State;
 import com.quabelix.bookos.R;
-import com.quabelix.bookos.TestServer;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.ui.dialog.SignInDialog;
-import com.quabelix.bookos.utils.AppUtils;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: the daily sign-in from the shelf, counted by the server, and the daily welfare page. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
-
-    /** Runs the main looper until the condition holds (server replies come back from Rx threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Intent started(Class<? extends Activity> type) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     /** The showing dialog that holds the view id. */
     static Dialog shown(int id) throws InterruptedException {
@@ -84,18 +58,6 @@ public class WelfareTest {
             }
         }
         throw new AssertionError("no bridge method " + name);
-    }
-
-    /** An account on the server whose login the app has stored; the new-user login prompt was seen. */
-    public static State.User loggedIn(String uname) throws Exception {
-        State.User u = TestServer.get().state().register(uname, "secret1", uname);
-        UserSharedPreferences prefs = UserSharedPreferences.getInstance();
-        prefs.setUserName(u.uname);
-        prefs.setPass(u.pass);
-        prefs.setUid("" + u.uid);
-        prefs.setLogin();
-        prefs.setNewUserLoginDialog(AppUtils.getAppVersionCode(), false);
-        return u;
     }
 
     static String toast() {

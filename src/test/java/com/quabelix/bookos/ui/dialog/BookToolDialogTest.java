@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.dialog;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ public class BookToolDialogTest {
     @Test
     public void shareOpensTheShareScreenTheShortcutOpensTheBooksPageAndDeleteNeedsASignIn() throws Exception {
         ShelfScreen screen = ShelfScreen.open();
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 2);
+        await(() -> screen.shownNames().size() == 2);
 
         screen.item("青锋录").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_sharebook).performClick();
@@ -38,7 +39,7 @@ public class BookToolDialogTest {
         screen.item("青锋录").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_shortcut).performClick();
         ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        ShelfScreen.waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals("青锋录", pinned.get(0).getShortLabel().toString());
         Intent open = pinned.get(0).getIntent();

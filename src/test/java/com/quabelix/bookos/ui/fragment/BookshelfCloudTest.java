@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,21 +24,21 @@ public class BookshelfCloudTest {
     public void backupSendsTheShelfAndARestoreOnAnEmptyShelfBringsItBack() throws Exception {
         State.User user = ShelfScreen.signedIn("cloudreader");
         ShelfScreen screen = ShelfScreen.open();
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 2);
+        await(() -> screen.shownNames().size() == 2);
 
         cloudDialogButton(screen, R.id.backup_bookshelf);
-        ShelfScreen.waitFor(() -> user.shelf.size() == 2);
+        await(() -> user.shelf.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList(1001, 1002)), user.shelf.keySet());
         assertEquals("青锋录", user.shelf.get(1001).articlename);
-        ShelfScreen.waitFor(() -> !"0".equals(ReadSettingSharedPreferences.getInstance().getBackupTime()));
+        await(() -> !"0".equals(ReadSettingSharedPreferences.getInstance().getBackupTime()));
 
         // the shelf is emptied (as on a new phone), then restored from the cloud
         for (String id : new String[]{"1001", "1002"}) DataBaseManager.getInstance().deleteBookInfo(id);
         assertTrue(ShelfScreen.storedNames().isEmpty());
         cloudDialogButton(screen, R.id.reduction_bookshelf);
-        ShelfScreen.waitFor(() -> ShelfScreen.storedNames().size() == 2);
+        await(() -> ShelfScreen.storedNames().size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("青锋录", "雨巷灯火")), new HashSet<>(ShelfScreen.storedNames()));
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 2);
+        await(() -> screen.shownNames().size() == 2);
         assertNotEquals(screen.shownNames().get(0), screen.shownNames().get(1));
     }
 

@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class BookshelfDeleteTest {
         }
         ShelfScreen screen = ShelfScreen.open();
         // the starter books (1001, 1002) and the cloud shelf (1003, 1001) come down on their own
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 3);
+        await(() -> screen.shownNames().size() == 3);
 
         // a downloaded chapter of 桃花渡 (1003)
         File chapter = new File(BookFileUtil.readBookPath("1003", 1));
@@ -49,7 +50,7 @@ public class BookshelfDeleteTest {
         assertTrue(confirm.isShowing());
         ((CheckBox) confirm.findViewById(R.id.do_not_remind)).setChecked(true);
         confirm.findViewById(R.id.delete_book).performClick();
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 2);
+        await(() -> screen.shownNames().size() == 2);
         assertFalse(chapter.getParentFile().exists());
         assertEquals(new HashSet<>(Arrays.asList("雨巷灯火", "青锋录")), new HashSet<>(screen.shownNames()));
         assertEquals(new HashSet<>(screen.shownNames()), new HashSet<>(ShelfScreen.storedNames()));
@@ -59,7 +60,7 @@ public class BookshelfDeleteTest {
         screen.item("青锋录").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_batch_deletebook).performClick();
         View bar = screen.shelf.getView().findViewById(R.id.bookshelfFragment_batchDeleteLl);
-        ShelfScreen.waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        await(() -> bar.getVisibility() == View.VISIBLE);
         for (String name : new String[]{"雨巷灯火", "青锋录"}) {
             View item = screen.item(name);
             item.performClick();
@@ -67,7 +68,7 @@ public class BookshelfDeleteTest {
         }
         screen.shelf.getView().findViewById(R.id.bookshelfFragment_deleteTv).performClick();
         assertEquals(View.GONE, bar.getVisibility());
-        ShelfScreen.waitFor(() -> ShelfScreen.storedNames().isEmpty() && screen.shownNames().isEmpty());
+        await(() -> ShelfScreen.storedNames().isEmpty() && screen.shownNames().isEmpty());
         assertTrue(user.shelf.isEmpty());
         assertEquals(View.VISIBLE, screen.shelf.getView().findViewById(R.id.bookshelfFragment_noBookAddTv).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +29,12 @@ public class BookshelfMenuTest {
         int children = main.getChildCount();
 
         eyeMode(screen);
-        ShelfScreen.waitFor(() -> ReadSettingSharedPreferences.getInstance().getProtectionEye());
-        ShelfScreen.waitFor(() -> main.getChildCount() == children + 1);
+        await(() -> ReadSettingSharedPreferences.getInstance().getProtectionEye());
+        await(() -> main.getChildCount() == children + 1);
         assertTrue(main.getChildAt(children).isShown());
 
         eyeMode(screen);
-        ShelfScreen.waitFor(() -> main.getChildCount() == children);
+        await(() -> main.getChildCount() == children);
         assertFalse(ReadSettingSharedPreferences.getInstance().getProtectionEye());
     }
 

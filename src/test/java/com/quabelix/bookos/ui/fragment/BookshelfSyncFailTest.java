@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 
 import com.quabelix.bookos.R;
@@ -20,14 +21,14 @@ public class BookshelfSyncFailTest {
     public void aRefusedBackupToastsTheFailureAndKeepsNoBackupTime() throws Exception {
         ShelfScreen.signedIn("gonereader");
         ShelfScreen screen = ShelfScreen.open();
-        ShelfScreen.waitFor(() -> screen.shownNames().size() == 2);
+        await(() -> screen.shownNames().size() == 2);
         TestServer.get().state().users.remove("gonereader");
 
         screen.shelf.getView().findViewById(R.id.bookshelfFragment_menuIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bookstore_menu_cloud_bookshelf).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.backup_bookshelf).performClick();
         String failed = RuntimeEnvironment.getApplication().getString(R.string.service_sync_failed);
-        ShelfScreen.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", ReadSettingSharedPreferences.getInstance().getBackupTime());
     }
 }

@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ public class BookshelfTest {
     public void starterBooksLandOnTheEmptyShelfAndATapOpensTheReaderAtTheBook() throws Exception {
         ShelfScreen screen = ShelfScreen.open();
         // the stand-in's two booktype-0 books of the default (boy) channel are stored and shown, newest first
-        ShelfScreen.waitFor(() -> ShelfScreen.storedNames().size() == 2 && screen.shownNames().size() == 2);
+        await(() -> ShelfScreen.storedNames().size() == 2 && screen.shownNames().size() == 2);
         assertEquals(Arrays.asList("雨巷灯火", "青锋录"), screen.shownNames());
         assertEquals(View.GONE, screen.shelf.getView().findViewById(R.id.bookshelfFragment_noBookAddTv).getVisibility());
 

@@ -1,9 +1,6 @@
 package com.quabelix.bookos.ui.fragment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +12,8 @@ import com.quabelix.bookos.bean.LoginBean;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.ui.activity.MainActivity;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -62,16 +57,6 @@ public final class ShelfScreen {
         bean.setSex(user.sex);
         UserSharedPreferences.getInstance().saveInfo(bean);
         return user;
-    }
-
-    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** The book names the grid shows, without the trailing "add books" tile. */

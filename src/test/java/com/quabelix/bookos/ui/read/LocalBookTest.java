@@ -1,11 +1,12 @@
 package com.quabelix.bookos.ui.read;
 
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,7 +32,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Before;
@@ -88,21 +88,6 @@ public class LocalBookTest {
         return text.replace("\r\n", "").replace(" ", "");
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Taps the list row that shows {@code label}. */
     static void clickRow(ListView list, String label) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +106,7 @@ public class LocalBookTest {
     private LocalBookActivity browser() throws Exception {
         shelf.findViewById(R.id.bookshelfFragment_menuIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bookstore_menu_local_reading).performClick();
-        Intent local = started(main);
+        Intent local = started();
         assertEquals(LocalBookActivity.class.getName(), local.getComponent().getClassName());
         return Robolectric.buildActivity(LocalBookActivity.class, local).setup().get();
     }
@@ -129,10 +114,10 @@ public class LocalBookTest {
     /** Taps the book on the shelf; waits for its catalog, parsed in the background, and opens the reader. */
     private LocalReadActivity openFromShelf(String name) throws Exception {
         Screen.click(shelf, name);
-        Intent read = started(main);
+        Intent read = started();
         assertEquals(LocalReadActivity.class.getName(), read.getComponent().getClassName());
         String id = read.getStringExtra("articleId");
-        waitUntil(() -> DataBaseManager.getInstance().findCatalog(id).size() > 0);
+        await(() -> DataBaseManager.getInstance().findCatalog(id).size() > 0);
         return Robolectric.buildActivity(LocalReadActivity.class, read).setup().get();
     }
 
@@ -160,7 +145,7 @@ public class LocalBookTest {
         tap(reader, 0.5f, 0.5f);
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.read_catalog).performClick();
-        Intent intent = started(reader);
+        Intent intent = started();
         assertEquals(ReadCatalogActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ReadCatalogActivity.class, intent).setup().get();
     }

@@ -1,6 +1,8 @@
 package com.quabelix.bookos.ui.read;
 
-import static com.quabelix.bookos.ui.activity.WelfareTest.loggedIn;
+import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.loggedIn;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,6 @@ import com.quabelix.bookos.ui.read.page.PageLoader;
 import com.quabelix.bookos.ui.read.view.ReadActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,15 +67,6 @@ public class ReaderTest {
         }
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     static State.Chapter chapter(int articleId, int order) throws Exception {
         return TestServer.get().state().books.get(articleId).chapters.get(order - 1);
     }
@@ -87,7 +79,7 @@ public class ReaderTest {
     /** Opens the book the way the shelf does, through OpenReadBookTask, and waits for its chapter. */
     static ReadActivity open(int articleId, int chapterId, int chapterOrder) throws Exception {
         ReadActivity reader = start(articleId, chapterId, chapterOrder);
-        waitFor(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        await(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         return reader;
     }
 
@@ -125,17 +117,6 @@ public class ReaderTest {
         return s.replaceAll("[\\s\u3000]", "");
     }
 
-    static Intent started() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity was started");
-    }
-
     /** Shows the reader's menu with a tap on the middle of the page, then taps the menu item. */
     static void menu(ReadActivity reader, int item) {
         touch(reader, 0.5f);
@@ -160,7 +141,7 @@ public class ReaderTest {
         assertTrue(pages > 2);
         assertEquals(text(chapter(1001, 1)), read.toString());
         String next = clean(chapter(1001, 2).chaptername);
-        waitFor(() -> page(reader).startsWith(next));
+        await(() -> page(reader).startsWith(next));
         assertTrue(page(reader).contains(text(chapter(1001, 2)).substring(0, 10)));
     }
 
@@ -182,12 +163,12 @@ public class ReaderTest {
         assertEquals(CatalogAndBookmarkActivity.class.getName(), intent.getComponent().getClassName());
         CatalogAndBookmarkActivity catalog = Robolectric.buildActivity(CatalogAndBookmarkActivity.class, intent).setup().get();
         RecyclerView list = catalog.findViewById(R.id.catalogFragment_rV);
-        waitFor(() -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(2) != null);
+        await(() -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(catalog.isFinishing());
 
         String third = clean(chapter(1001, 3).chaptername);
-        waitFor(() -> page(reader).startsWith(third));
+        await(() -> page(reader).startsWith(third));
         assertEquals(3, reader.mPageLoader.getChapterPos());
     }
 
@@ -199,7 +180,7 @@ public class ReaderTest {
         menu(reader, R.id.readActivity_bookMark_iv);
         for (int i = 0; i < 30 && reader.mPageLoader.getChapterPos() == 1; i++) turn(reader);
         String next = clean(chapter(1001, 2).chaptername);
-        waitFor(() -> page(reader).startsWith(next));
+        await(() -> page(reader).startsWith(next));
 
         menu(reader, R.id.readActivity_catalog_tv);
         CatalogAndBookmarkActivity catalog = Robolectric.buildActivity(CatalogAndBookmarkActivity.class, started()).setup().get();
@@ -294,7 +275,7 @@ public class ReaderTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.bookRead_add_bookstore).performClick();
-        waitFor(() -> DataBaseManager.getInstance().checkBook("1002"));
+        await(() -> DataBaseManager.getInstance().checkBook("1002"));
         assertTrue(reader.isFinishing());
     }
 
@@ -315,7 +296,7 @@ public class ReaderTest {
         BookEndActivity screen = Robolectric.buildActivity(BookEndActivity.class, end).setup().get();
         RecyclerView books = screen.findViewById(R.id.bookEndActivity_recommend_rV);
         // the recommended books ("top") come between the list's head and foot
-        waitFor(() -> books.getAdapter().getItemCount() > 2);
+        await(() -> books.getAdapter().getItemCount() > 2);
     }
 
     @Test
@@ -325,12 +306,12 @@ public class ReaderTest {
         Application app = RuntimeEnvironment.getApplication();
         menu(reader, R.id.readActivity_bookDetails_iv);
         // the popup shows once the server has answered whether a reminder is set
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertFalse(u.remind.contains(1001));
         popup.getContentView().findViewById(R.id.readPopupWindow_chaseRemind_tv).performClick();
-        waitFor(() -> u.remind.contains(1001));
+        await(() -> u.remind.contains(1001));
         assertFalse(popup.isShowing());
     }
 }

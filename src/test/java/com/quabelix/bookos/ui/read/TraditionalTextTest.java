@@ -1,10 +1,10 @@
 package com.quabelix.bookos.ui.read;
 
+import static com.quabelix.bookos.Screen.started;
 import static com.quabelix.bookos.ui.read.ReaderTest.chapter;
 import static com.quabelix.bookos.ui.read.ReaderTest.menu;
 import static com.quabelix.bookos.ui.read.ReaderTest.open;
 import static com.quabelix.bookos.ui.read.ReaderTest.page;
-import static com.quabelix.bookos.ui.read.ReaderTest.started;
 import static com.quabelix.bookos.ui.read.ReaderTest.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.quabelix.bookos.ui.service;
 
+import static com.quabelix.bookos.Screen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,21 +73,13 @@ public class DownloadTest {
         dialog.findViewById(wholeBook ? R.id.all_chp_down : R.id.current_chp_down).performClick();
         dialog.findViewById(R.id.prompt_download).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null) return started;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no download was started");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        return started[0];
     }
 
     private static void runUntilStopped(ServiceController<DownLoadService> service) throws InterruptedException {
-        for (int i = 0; i < 200 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
     }
 
     @SuppressWarnings("unchecked")
