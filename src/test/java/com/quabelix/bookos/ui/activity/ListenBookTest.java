@@ -94,6 +94,8 @@ public class ListenBookTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its first frame starts the turn
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(angle, cover.getRotation(), 1f);
+        cover.performClick(); // and opens the player
+        started(ListenBookActivity.class);
     }
 
     @Test
