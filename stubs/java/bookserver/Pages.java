@@ -9,8 +9,11 @@ package bookserver;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -28,7 +31,8 @@ final class Pages {
 
     /**
      * One page. {@code root} is "http://host/", {@code web} "http://host/segment/app/", {@code prefix} "http://host/segment/".
-     * The user comes from the uid / uname (or username) parameters the app's URL signing adds.
+     * The user comes from the uid / uname (or username) parameters the app's URL signing adds; a page that needs the
+     * user and has none asks the app's bridge for it (loginPrompt).
      */
     static Reply page(BookServer srv, State s, String page, Map<String, String> p, String root, String web, String prefix, String method) {
         User u = s.caller(p);
@@ -209,6 +213,91 @@ final class Pages {
                             .append("：").append(x.cost).append("书海币</li>");
                 }
                 return html("消费记录", u.purchases.isEmpty() ? "暂无消费记录" : h + "</ul>");
+            }
+            case "userinfo/toAutobuy": {
+                if (u == null) return html("自动订阅", loginPrompt(web));
+                String msg = "";
+                if (post && b != null) {
+                    msg = srv.api("autobuy", Map.of("uid", "" + u.uid, "articleid", "" + b.articleid, "isauto", "0"), prefix).getString("message");
+                }
+                StringBuilder h = new StringBuilder("<ul>");
+                for (int id : u.autobuy) {
+                    Book x = s.books.get(id);
+                    if (x == null) continue;
+                    h.append("<li>").append(link(web, x, who)).append(" <form method=\"post\" action=\"")
+                            .append(esc(web + "userinfo?op=toAutobuy&articleid=" + x.articleid + who))
+                            .append("\"><button type=\"submit\">关闭自动订阅</button></form></li>");
+                }
+                return html("自动订阅", "<p>" + esc(msg) + "</p>" + (u.autobuy.isEmpty() ? "<p>没有开启自动订阅的书籍</p>" : h + "</ul>"));
+            }
+            case "userinfo/feedback": {
+                if (u == null) return html("意见反馈", loginPrompt(web));
+                StringBuilder h = new StringBuilder();
+                for (int i = s.feedback.size() - 1; i >= 0; i--) {
+                    State.Feedback f = s.feedback.get(i);
+                    if (u.uname.equals(f.uname)) h.append("<li>").append(time(s, f.time)).append(" ").append(esc(f.content)).append("</li>");
+                }
+                return html("意见反馈", h.length() == 0 ? "<p>还没有反馈</p>" : "<ul>" + h + "</ul>");
+            }
+            case "userinfo/toMyReview": {
+                if (u == null) return html("我的书评", loginPrompt(web));
+                StringBuilder h = new StringBuilder();
+                for (int i = s.reviews.size() - 1; i >= 0; i--) {
+                    State.Review r = s.reviews.get(i);
+                    Book rb = s.books.get(r.articleid);
+                    if (!u.uname.equals(r.poster) || rb == null) continue;
+                    h.append("<p>").append(link(web, rb, who)).append("：").append(esc(r.posttext)).append(" <small>")
+                            .append(time(s, r.posttime)).append(" · 赞 ").append(r.dianzan).append("</small></p>");
+                }
+                return html("我的书评", h.length() == 0 ? "<p>还没有发表书评</p>" : h.toString());
+            }
+            case "userinfo/toMyMessage": {
+                // The notices of the user's gift coins: sign-ins, tasks, invites, the new-user award.
+                if (u == null) return html("我的消息", loginPrompt(web));
+                StringBuilder h = new StringBuilder("<ul>");
+                for (int i = u.gifts.size() - 1; i >= 0; i--) {
+                    State.GiftCoin g = u.gifts.get(i);
+                    h.append("<li>").append(time(s, g.begindate)).append(" ").append(esc(g.note)).append("：获得").append(g.coin).append("赠币</li>");
+                }
+                return html("我的消息", u.gifts.isEmpty() ? "<p>暂无消息</p>" : h + "</ul>");
+            }
+            case "bookstore/fansforuser": {
+                // Following: the authors of the books on the user's shelf.
+                if (u == null) return html("我的关注", loginPrompt(web));
+                Map<String, StringBuilder> authors = new LinkedHashMap<>();
+                for (int id : u.shelf.keySet()) {
+                    Book x = s.books.get(id);
+                    if (x != null) authors.computeIfAbsent(x.author, k -> new StringBuilder()).append(link(web, x, who)).append(' ');
+                }
+                StringBuilder h = new StringBuilder("<ul>");
+                authors.forEach((a, books) -> h.append("<li><b>").append(esc(a)).append("</b>：").append(books).append("</li>"));
+                return html("我的关注", authors.isEmpty() ? "<p>还没有关注的作者</p>" : h + "</ul>");
+            }
+            case "bookstore/articleforuser": {
+                // Fans: the readers whose shelf holds a book the user wrote (the book's author is the user's name).
+                if (u == null) return html("我的粉丝", loginPrompt(web));
+                StringBuilder h = new StringBuilder();
+                for (User f : s.users.values()) {
+                    List<String> names = new ArrayList<>();
+                    for (int id : f.shelf.keySet()) {
+                        Book x = s.books.get(id);
+                        if (f != u && x != null && x.author.equals(u.name)) names.add(x.articlename);
+                    }
+                    if (!names.isEmpty()) h.append("<li>").append(esc(f.name)).append("（收藏了《").append(esc(String.join("》《", names))).append("》）</li>");
+                }
+                return html("我的粉丝", h.length() == 0 ? "<p>还没有粉丝</p>" : "<ul>" + h + "</ul>");
+            }
+            case "userinfo/bindPhone": {
+                if (u == null) return html("绑定手机", loginPrompt(web));
+                if (!u.mobile.isEmpty()) return html("绑定手机", "<p>已绑定手机号：" + esc(u.mobile) + "</p>");
+                String phone = BookServer.str(p, "phone");
+                if (post && phone.matches("1[3-9]\\d{9}")) {
+                    u.mobile = phone;
+                    // The app's bridge (PersonAboutActivity) takes the bound number and closes the page.
+                    return html("绑定手机", "<p>绑定成功：" + esc(phone) + "</p><script>if(window.demo)window.demo.bindphoneresult('" + jsq(phone) + "');</script>");
+                }
+                return html("绑定手机", (post ? "<p>请输入正确的手机号</p>" : "") + "<form method=\"post\" action=\"" + esc(web + "userinfo?op=bindPhone" + who)
+                        + "\">手机号 <input name=\"phone\" type=\"tel\"><button type=\"submit\">绑定</button></form>");
             }
             case "pay/":
             case "pay/order": {
@@ -405,9 +494,18 @@ final class Pages {
                 + "x.send('uname='+encodeURIComponent(f.uname.value)+'&name='+encodeURIComponent(f.name.value)+'&pass='+encodeURIComponent(f.pass.value));return false;}</script>";
     }
 
+    /**
+     * For a user the address doesn't name: the app's hosts hand the signed-in user through their bridge, loadData()
+     * answering with waves({uid, uname, ...}); the page then loads itself again with them, so that its links, forms
+     * and requests carry them (not again when the address already names that uid).
+     */
     private static String loginPrompt(String web) {
         return "<p>请先 " + nav(web + "userinfo?op=toLogin", "登录") + "</p>"
-                + "<p><a href=\"#\" onclick=\"" + js("alert", "请登录") + "\">登录后查看</a></p>";
+                + "<p><a href=\"#\" onclick=\"" + js("alert", "请登录") + "\">登录后查看</a></p>"
+                + "<script>function gotUser(j){var q=new URLSearchParams(location.search).getAll('uid');"
+                + "if(j.uid&&j.uid!='0'&&q[q.length-1]!=j.uid)location.replace(location.href.split('#')[0]+(location.search?'&':'?')"
+                + "+'uid='+encodeURIComponent(j.uid)+'&uname='+encodeURIComponent(j.uname));}"
+                + "window.addEventListener('load',function(){if(window.demo)window.demo.loadData();});</script>";
     }
 
     private static String searchForm(String web, String q) {
@@ -448,10 +546,14 @@ final class Pages {
 
     static String enc(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8); }
 
+    private static String time(State s, long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(s.clock.getZone()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
     private static Reply html(String title, String body) {
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body
-                + "<script>function waves(j){window.appInfo=j;}function checkuse(t){}</script></body></html>");
+                + "<script>function waves(j){window.appInfo=j;if(window.gotUser)gotUser(j);}function checkuse(t){}</script></body></html>");
     }
 
     private static Reply notFound(String text) {
