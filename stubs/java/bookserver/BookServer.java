@@ -157,19 +157,23 @@ public class BookServer {
     }
 
     private Reply route(List<String> seg, Map<String, String> p, String root, String method) {
+        int files = seg.indexOf("files");
+        if (files >= 0) return Pages.file(state, seg.subList(files + 1, seg.size()));
         int app = seg.indexOf("app");
         if (app >= 0) {
             String prefix = root + join(seg.subList(0, app));
             return Pages.page(this, state, app + 1 < seg.size() ? seg.get(app + 1) : "index", p, root, prefix + "app/", prefix, method);
         }
-        int files = seg.indexOf("files");
-        if (files >= 0) return Pages.file(state, seg.subList(files + 1, seg.size()));
         if (!seg.isEmpty() && ENDPOINTS.contains(seg.get(seg.size() - 1))) {
             String base = root + join(seg.subList(0, seg.size() - 1));
             return Reply.json(api(seg.get(seg.size() - 1), p, base));
         }
         if ("yhq".equals(p.get("controller")) || (!seg.isEmpty() && "ment".equals(seg.get(0)))) {
             return Pages.page(this, state, "coupon", p, root, root + "ireader/app/", root + "ireader/", method);
+        }
+        // the user agreement (<segment>/resources/android/page2.0/agreement.jsp) and the privacy policy (/api/ysxy.html)
+        if (seg.contains("resources") && seg.get(seg.size() - 1).equals("agreement.jsp") || seg.equals(List.of("api", "ysxy.html"))) {
+            return Pages.page(this, state, seg.get(seg.size() - 1), p, root, root + "ireader/app/", root + "ireader/", method);
         }
         return new Reply(404, "text/plain;charset=utf-8", ("no such page: /" + join(seg)).getBytes(StandardCharsets.UTF_8));
     }
@@ -334,7 +338,8 @@ public class BookServer {
                 "avatar", u.avatar.isEmpty() ? base + "files/avatar/" + u.uid + ".png" : u.avatar,
                 "egold", "" + u.coins, "issign", state.signedToday(u) ? "1" : "0", "vip", u.vip,
                 "honor", "" + (1 + spent / 1000), "sex", u.sex, "newpeople", u.newpeople, "iscompletion", u.iscompletion,
-                "monthvotes", u.monthvotes, "dayvotes", u.dayvotes, "monthpollvotes", u.monthvotes, "daypollvotes", u.dayvotes,
+                "monthvotes", u.monthvotes, "dayvotes", u.dayvotes,
+                "monthpollvotes", state.cast(u, "vipvote", true), "daypollvotes", state.cast(u, "vote", false),
                 "freelycoin", "" + state.usableGift(u), "experience", "" + spent, "score", "" + u.signins.size(),
                 "wxNickname", u.wxNickname, "qqNickname", u.qqNickname, "wbNickname", u.wbNickname,
                 "address", u.address, "mobile", u.mobile, "email", u.email, "born", u.born, "invitecode", u.inviteCode);
@@ -577,7 +582,7 @@ public class BookServer {
                 List<JSONObject> rows = new ArrayList<>();
                 for (State.Vote v : u.votes) {
                     if (v.mid.equals(str(p, "mid"))) rows.add(0, o("articlename", s.books.get(v.articleid).articlename,
-                            "stat", "" + v.num, "addtime", "" + v.addtime));
+                            "stat", "" + v.num, "addtime", s.dateTime(v.addtime)));
                 }
                 return ok(slice(rows, page, size));
             }

@@ -15,7 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.Clock;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,6 +60,8 @@ public class State {
     public static class Task { public int taskid, reward; public String name; public boolean accept; }
     public static class CouponTemplate { public String id, name; public int amount, minimums, days, stock; }
     public static class PayOption { public int id, amount, coins; }
+    /** A gift of the tip page, bought with its price in coins. */
+    public static class Gift { public String name; public int price; }
 
     // ---- what the calls change -----------------------------------------------------------------
 
@@ -115,6 +120,9 @@ public class State {
     public final Map<String, List<String>> tips = new HashMap<>();
     public final Map<String, String> themes = new LinkedHashMap<>();
     public final Map<String, Integer> themeCounts = new HashMap<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    /** The plain-text pages (user agreement, privacy policy): title and paragraphs by name. */
+    public JSONObject documents;
     public final List<Review> reviews = new ArrayList<>();
     public JSONObject version, splash, config;
 
@@ -191,6 +199,8 @@ public class State {
         for (String k : tips.keySet()) s.tips.put(k, tips.getJSONArray(k).toJavaList(String.class));
         JSONObject themes = d.getJSONObject("themes");
         for (String k : themes.keySet()) s.themes.put(k, themes.getString(k));
+        for (Object o : d.getJSONArray("gifts")) s.gifts.add(((JSONObject) o).toJavaObject(Gift.class));
+        s.documents = d.getJSONObject("documents");
         for (Object o : d.getJSONArray("reviews")) {
             JSONObject j = (JSONObject) o;
             Review r = new Review();
@@ -214,6 +224,11 @@ public class State {
     public long now() { return clock.millis() / 1000; }
     public String today() { return LocalDate.now(clock).toString(); }
     public int id() { return nextId++; }
+
+    /** A time stamp (seconds) as date-time text, yyyy-MM-dd HH:mm:ss, in the clock's zone. */
+    public String dateTime(long seconds) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), clock.getZone()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
 
     // ---- users ---------------------------------------------------------------------------------
 
@@ -311,6 +326,14 @@ public class State {
         c.enddate = now() + t.days * 86400L;
         u.coupons.add(c);
         return c;
+    }
+
+    /** Tickets of one kind ("vote", "vipvote") the user cast today, or this month. */
+    public int cast(User u, String mid, boolean month) {
+        String when = month ? today().substring(0, 8) : today();
+        int n = 0;
+        for (Vote v : u.votes) if (mid.equals(v.mid) && dateTime(v.addtime).startsWith(when)) n += v.num;
+        return n;
     }
 
     public int spent(User u) {
