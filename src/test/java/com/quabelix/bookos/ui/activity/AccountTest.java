@@ -37,6 +37,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -270,9 +272,15 @@ public class AccountTest {
         vote.mid = "vipvote";
         vote.articleid = state.books.keySet().iterator().next();
         vote.num = 2;
+        vote.addtime = 1717243200L;
         u.votes.add(vote);
         VoteDetailActivity votes = Robolectric.buildActivity(VoteDetailActivity.class,
                 new Intent().putExtra("type", "vipvote")).setup().get(); // MyAccount's month-ticket row
         await(() -> rows(votes.getWindow().getDecorView(), R.id.voteDetailActivity_rV) == 1);
+        // the row shows when the tickets were cast as a date and time
+        String when = "时间: " + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(state.clock.getZone()).format(Instant.ofEpochSecond(vote.addtime));
+        RecyclerView list = votes.findViewById(R.id.voteDetailActivity_rV);
+        await(() -> list.getChildCount() == 1
+                && when.equals(((TextView) list.getChildAt(0).findViewById(R.id.listVoteDetailItem_timeTv)).getText().toString()));
     }
 }

@@ -22,6 +22,7 @@ import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.ui.fragment.MineFragment;
 import com.quabelix.bookos.utils.BookFileUtil;
 import bookserver.State;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import java.io.File;
 import java.lang.reflect.Method;
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class AppSettingTest {
     }
 
     @Test
-    public void theSameVersionIsTheLatestAndANewerOneShowsTheUpdateDialogWithItsLog() throws Exception {
+    public void theSameVersionIsTheLatestAndANewerOneShowsTheUpdateDialogAndDownloadsThePackage() throws Exception {
         AppSettingActivity settings = openSettings();
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.about_activity_checkversion).performClick();
@@ -105,6 +106,11 @@ public class AppSettingTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) update.findViewById(R.id.tv_title)).getText().toString().contains("2.67"));
         assertEquals("修复已知问题，提升阅读体验", ((TextView) update.findViewById(R.id.tv_msg)).getText().toString());
+
+        // "Update now": the package the reply names downloads (a failed one shows "下载失败" and is not recorded)
+        update.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        await(() -> !DownloadBuilder.DOWNLOADED.isEmpty());
+        assertTrue(DownloadBuilder.DOWNLOADED.get(0).length() > 0);
     }
 
     @Test
@@ -131,14 +137,42 @@ public class AppSettingTest {
         settings.findViewById(R.id.theme_setting).performClick();
         BookAboutActivity store = Robolectric.buildActivity(BookAboutActivity.class, started(BookAboutActivity.class)).setup().get();
         Object demo = bridge(store.getWindow().getDecorView());
-        call(demo, "downloadtheme", "青竹", "1");
+        // the store page lists the server's themes; the first one's button asks the app for it
+        String page = WebPages.page(store.findViewById(R.id.webView));
+        for (String name : TestServer.get().state().themes.values()) assertTrue(page, page.contains(name));
+        String[] theme = WebPages.args(page, "downloadtheme");
+        assertEquals("青竹", theme[0]);
+        call(demo, "downloadtheme", theme);
         await(() -> "1".equals(UserSharedPreferences.getInstance().getThemeId()));
         assertEquals("Theme changed", ShadowToast.getTextOfLatestToast());
         assertEquals("青竹", UserSharedPreferences.getInstance().getThemeName());
         assertTrue(new File(UserSharedPreferences.getInstance().getThemeFile()).isFile());
 
+        WebPages.args(page, "usedefaulttheme");
         call(demo, "usedefaulttheme");
         assertEquals("0", UserSharedPreferences.getInstance().getThemeId());
         assertEquals("", UserSharedPreferences.getInstance().getThemeFile());
+    }
+
+    @Test
+    public void helpUserAgreementAndPrivacyPolicyOpenAsText() throws Exception {
+        State state = TestServer.get().state();
+        AppSettingActivity settings = openSettings();
+        settings.findViewById(R.id.about_activity_helpcenter).performClick();
+        BookAboutActivity help = Robolectric.buildActivity(BookAboutActivity.class, started(BookAboutActivity.class)).setup().get();
+        String text = WebPages.page(help.findViewById(R.id.webView));
+        assertTrue(text, text.contains("每日签到得" + state.config.getIntValue("signinGift") + "赠币"));
+        for (State.Task t : state.tasks) assertTrue(text, text.contains(t.name + "：" + t.reward + "赠币"));
+
+        int[] rows = {R.id.appSettingActivity_userAgreementRl, R.id.appSettingActivity_privacyPolicyRl};
+        String[] documents = {"agreement", "privacy"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            PersonAboutActivity page = Robolectric.buildActivity(PersonAboutActivity.class, started(PersonAboutActivity.class)).setup().get();
+            text = WebPages.page(page.findViewById(R.id.webView));
+            JSONObject document = state.documents.getJSONObject(documents[i]);
+            assertTrue(text, text.contains("<title>" + document.getString("title") + "</title>"));
+            for (Object paragraph : document.getJSONArray("paragraphs")) assertTrue(text, text.contains("<p>" + paragraph + "</p>"));
+        }
     }
 }

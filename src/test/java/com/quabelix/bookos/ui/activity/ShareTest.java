@@ -105,6 +105,14 @@ public class ShareTest {
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK)).setup();
         await(() -> LocalDate.now().toString().equals(u.taskDone.get(CustomShareActivity.WECHAT_FRIEND)));
         assertEquals(1, u.gifts.size());
+
+        // the daily welfare's sign-in page lists the tasks: the WeChat-friends share is done
+        main.findViewById(R.id.mineFragment_dailyWealLL).performClick();
+        DailyWealActivity weal = Robolectric.buildActivity(DailyWealActivity.class, started(DailyWealActivity.class)).setup().get();
+        weal.findViewById(R.id.dailyWealActivity_signIn_tv).performClick();
+        PersonAboutActivity tasks = Robolectric.buildActivity(PersonAboutActivity.class, started(PersonAboutActivity.class)).setup().get();
+        String page = WebPages.page(tasks.findViewById(R.id.webView));
+        assertTrue(page, page.matches("(?s).*<li>[^<]*微信好友[^<]*：\\d+赠币 · 已完成</li>.*"));
     }
 
     static CustomShareActivity sharePanel() throws InterruptedException {

@@ -77,7 +77,7 @@ public class ReaderTest {
     }
 
     /** Opens the book the way the shelf does, through OpenReadBookTask, and waits for its chapter. */
-    static ReadActivity open(int articleId, int chapterId, int chapterOrder) throws Exception {
+    public static ReadActivity open(int articleId, int chapterId, int chapterOrder) throws Exception {
         ReadActivity reader = start(articleId, chapterId, chapterOrder);
         await(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         return reader;
@@ -108,7 +108,7 @@ public class ReaderTest {
     }
 
     /** A tap on the right edge turns the page (the turn's animation is let run). */
-    static void turn(ReadActivity reader) {
+    public static void turn(ReadActivity reader) {
         touch(reader, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
