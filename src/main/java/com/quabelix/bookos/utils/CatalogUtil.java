@@ -89,7 +89,7 @@ public class CatalogUtil {
     }
 
     //匹配标题的正则表达式
-    public static final String GREP_TITLE = "^[\\s|\t| ]*[\\第][\\d*\\一*\\二*\\三*\\四*\\五*\\六*\\七*\\八*\\九*\\十*\\零*\\百*\\千*\\万*][\\章|节|卷|部分]";
+    public static final String GREP_TITLE = "^[\\s|\t| ]*[\\第][\\d*\\一*\\二*\\三*\\四*\\五*\\六*\\七*\\八*\\九*\\十*\\零*\\百*\\千*\\万*]+[\\章|节|卷|部分]";
     private static final String dataNum = "[\\d*\\一*\\二*\\三*\\四*\\五*\\六*\\七*\\八*\\九*\\十*\\零*\\百*\\千*\\万*]";
     /**
      * Shared by openBook and readParagraphForward. Each openBook call replaces both values.

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.Screen;
 import com.quabelix.bookos.TestServer;
+import com.quabelix.bookos.bean.CatalogEntity;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.ui.activity.LocalBookActivity;
 import com.quabelix.bookos.ui.activity.MainActivity;
@@ -197,6 +198,19 @@ public class LocalBookTest {
             read += page(reader);
         }
         assertTrue(read, flat(text).startsWith(read));
+    }
+
+    @Test
+    public void aBookOfTwelveChaptersListsAllTwelveInTheCatalog() throws Exception {
+        String[] numbers = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+        StringBuilder text = new StringBuilder("十二章的书\r\n");
+        for (String n : numbers) text.append("第").append(n).append("章 标题\r\n").append("这是第").append(n).append("章的正文。\r\n");
+        Files.write(new File(sd, "twelve.txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        clickRow(browser().findViewById(R.id.fileSelect_lV), "twelve.txt");
+
+        ListView chapters = catalog(openFromShelf("twelve")).findViewById(R.id.local_catalog);
+        assertEquals(12, chapters.getCount());
+        assertEquals("第十二章 标题", ((CatalogEntity) chapters.getItemAtPosition(11)).getText());
     }
 
     @Test
