@@ -132,7 +132,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
         Log.d(TAG, "getState: " + MusicManager.getInstance().getState());
         if (MusicManager.getInstance().getState() == 2) {
             getChapterContent(0);
-        } else if (MusicManager.getInstance().getState() == 2) {
+        } else if (MusicManager.getInstance().getState() == 0) {
             getChapterContent(0);
         } else if (MusicManager.getInstance().getState() == 3) {
             if (nowPlayingSongInfo != null && Integer.parseInt(nowPlayingSongInfo.getDescription()) != articleId) {

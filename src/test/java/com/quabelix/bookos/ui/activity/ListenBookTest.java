@@ -24,13 +24,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.TestServer;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the audiobook's info page, the cover spinning elsewhere, and the batch purchase from its catalog. */
+/** Job 9: the audiobook's info page, the cover spinning elsewhere, its tap on the shelf that plays it, and the batch purchase from its catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenBookTest {
 
@@ -96,6 +97,25 @@ public class ListenBookTest {
         assertNotEquals(angle, cover.getRotation(), 1f);
         cover.performClick(); // and opens the player
         started(ListenBookActivity.class);
+    }
+
+    @Test
+    public void anAudiobookTappedOnTheShelfPlaysItsFirstChapter() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        State.User user = ShelfScreen.signedIn("shelflistener");
+        State.ShelfItem item = new State.ShelfItem();
+        item.articleid = 2001;
+        user.shelf.put(2001, item);
+        State.Book book = TestServer.get().state().books.get(2001);
+        ShelfScreen screen = ShelfScreen.open();
+        await(() -> screen.shownNames().contains(book.articlename));
+        screen.item(book.articlename).performClick();
+
+        ListenBookActivity player = Robolectric.buildActivity(ListenBookActivity.class, started(ListenBookActivity.class)).setup().get();
+        State.Chapter first = book.chapters.get(0);
+        TextView title = player.findViewById(R.id.listenBookActivity_chapterTitle_tv);
+        await(() -> MusicManager.getInstance().isPlaying() && first.chaptername.contentEquals(title.getText()));
+        assertEquals("" + first.chapterid, MusicManager.getInstance().getNowPlayingSongInfo().getSongId());
     }
 
     @Test
