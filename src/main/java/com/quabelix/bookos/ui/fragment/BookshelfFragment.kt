@@ -41,6 +41,7 @@ import com.quabelix.bookos.net.api.BookApis
 import com.quabelix.bookos.ui.activity.LoginActivity
 import com.quabelix.bookos.ui.activity.PersonAboutActivity
 import com.quabelix.bookos.ui.activity.ReadHistoryActivity
+import com.quabelix.bookos.ui.activity.SearchActivity
 import com.quabelix.bookos.ui.adapter.BookshelfRecyclerAdapter
 import com.quabelix.bookos.ui.contract.BookStoreContract
 import com.quabelix.bookos.ui.dialog.BookStoreMenuDialog
@@ -224,6 +225,7 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
         viewBinding.bookstoreTitle.signInPrompt.setOnClickListener(this)
         viewBinding.bookstoreTitle.bookstoreToShopbook.setOnClickListener(this)
         viewBinding.bookshelfFragmentReadHistoryIv.setOnClickListener(this)
+        viewBinding.bookshelfFragmentSearchTv.setOnClickListener(this)
 
         viewBinding.bookshelfFragmentDeleteTv.setOnClickListener(this)
         viewBinding.bookshelfFragmentCancelTv.setOnClickListener(this)
@@ -456,6 +458,8 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                 val readHistory = Intent(mContext, ReadHistoryActivity::class.java)
                 startActivity(readHistory)
             }
+
+            R.id.bookshelfFragment_searchTv -> startActivity(Intent(mContext, SearchActivity::class.java))
 
 
             R.id.bookshelfFragment_deleteTv -> {

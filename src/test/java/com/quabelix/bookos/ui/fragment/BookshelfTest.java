@@ -1,6 +1,7 @@
 package com.quabelix.bookos.ui.fragment;
 
 import static com.quabelix.bookos.Screen.await;
+import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.ui.activity.MainActivity;
+import com.quabelix.bookos.ui.activity.SearchActivity;
 import com.quabelix.bookos.ui.read.view.ReadActivity;
 import java.util.Arrays;
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: the bookshelf tab shows the starter books on a new install, a tap opens the reader,
- * and the "add books" tile leads to the store. */
+ * the "add books" tile leads to the store and the search box opens search. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest {
 
@@ -41,5 +43,12 @@ public class BookshelfTest {
         RecyclerView grid = screen.shelf.getView().findViewById(R.id.bookshelfFragment_rV);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(MainActivity.TAB_BOUTIQUE, ((ViewPager) screen.activity.findViewById(R.id.mainActivity_vP)).getCurrentItem());
+    }
+
+    @Test
+    public void theSearchBoxOpensSearch() throws Exception {
+        ShelfScreen screen = ShelfScreen.open();
+        screen.shelf.getView().findViewById(R.id.bookshelfFragment_searchTv).performClick();
+        started(SearchActivity.class); // waits for it, and fails if it never starts
     }
 }
