@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -145,6 +148,34 @@ public class AccountTest {
         assertEquals("reader@mail.example", u.email);
         assertEquals("2,1,102", u.interests);
         assertEquals(1, u.iscompletion);
+    }
+
+    /** The picture a cell of the interest grid shows is the named drawable's. */
+    static boolean shows(GridView grid, int cell, String drawable) {
+        ListenBookTest.layout(grid);
+        Drawable shown = ((ImageView) grid.getChildAt(cell).findViewById(R.id.item_bg_iv)).getDrawable();
+        int id = grid.getResources().getIdentifier(drawable, "drawable", grid.getContext().getPackageName());
+        return shown instanceof BitmapDrawable && id != 0
+                && ((BitmapDrawable) shown).getBitmap().sameAs(((BitmapDrawable) grid.getContext().getDrawable(id)).getBitmap());
+    }
+
+    @Test
+    public void pickedInterestsShowTheirSelectedPictureAndTheOthersTheirNormalOne() throws Exception {
+        loggedIn("picker"); // a profile not completed, whose profile page was passed before
+        UserSharedPreferences.getInstance().setIsShowUserInformation(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        InterestClassificationActivity interests = Robolectric.buildActivity(InterestClassificationActivity.class,
+                started(InterestClassificationActivity.class)).setup().get();
+        GridView grid = interests.findViewById(R.id.activity_gv);
+        InterestClassificationGridViewAdapter adapter = (InterestClassificationGridViewAdapter) grid.getAdapter();
+        String[] pinyin = {"doushi", "xuanhuan", "xuanyi", "lingyi", "kehuan", "xianyan", "guyan", "junshi", "jingji", "lishi", "chuanyue", "qingchun"};
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).isCheck()) grid.performItemClick(null, i, i); // drop the random picks
+        }
+        grid.performItemClick(null, 7, 7); // 军事
+        for (int i = 0; i < pinyin.length; i++) {
+            assertTrue(pinyin[i], shows(grid, i, pinyin[i] + (i == 7 ? "_selected" : "_normal")));
+        }
     }
 
     static LoginActivity loginPage() {
