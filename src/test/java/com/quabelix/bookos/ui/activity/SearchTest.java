@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quabelix.bookos.R;
+import com.quabelix.bookos.Screen;
 import com.quabelix.bookos.TestServer;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.ui.fragment.BookCityFragment;
@@ -33,17 +34,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    @Test
-    public void aSearchFindsTheMatchingBooksWhichGoOnTheShelfAndKeepsTheWordInHistoryUntilCleared() throws Exception {
-        TestServer.get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The book city's search box opens search. */
+    static SearchActivity openSearch(MainActivity main) throws Exception {
         main.findViewById(R.id.bookCity_bar).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookCityFragment) f.getView().findViewById(R.id.search_tv).performClick();
         }
         Intent next = started();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aSearchFindsTheMatchingBooksWhichGoOnTheShelfAndKeepsTheWordInHistoryUntilCleared() throws Exception {
+        TestServer.get();
+        SearchActivity search = openSearch(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         RecyclerView hot = search.findViewById(R.id.searchActivity_rV);
         await(() -> hot.getAdapter().getItemCount() == 5);
@@ -73,5 +78,24 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> search.findViewById(R.id.searchActivity_record_cL).getVisibility() == View.GONE);
         assertTrue(DataBaseManager.getInstance().querySearchRecords().isEmpty());
+    }
+
+    @Test
+    public void clearAllTakesAKeptHistoryOffTheScreen() throws Exception {
+        TestServer.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchActivity first = openSearch(main);
+        EditText box = first.findViewById(R.id.searchActivity_et);
+        box.setText("山海");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> !DataBaseManager.getInstance().querySearchRecords().isEmpty());
+        first.finish();
+
+        SearchActivity search = openSearch(main); // opened again, it shows the word kept
+        View screen = search.getWindow().getDecorView();
+        await(() -> Screen.text(screen).contains("[山海]"));
+        search.findViewById(R.id.searchActivity_clearAll_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bookRead_add_bookstore).performClick();
+        await(() -> DataBaseManager.getInstance().querySearchRecords().isEmpty() && !Screen.text(screen).contains("[山海]"));
     }
 }
