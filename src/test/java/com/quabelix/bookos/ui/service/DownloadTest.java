@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.TestServer;
 import com.quabelix.bookos.bean.LoginBean;
@@ -58,8 +59,8 @@ public class DownloadTest {
         return u;
     }
 
-    /** The detail page's download link: the bridge's bookDownLoad, then the dialog's choice and confirm. */
-    private static Intent downloadFromDetailPage(int book, boolean wholeBook) throws Exception {
+    /** The detail page's download link: the bridge's bookDownLoad opens the download dialog. */
+    private static Dialog downloadDialog(int book) throws Exception {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), BookAboutActivity.class)
                 .putExtra("url", TestServer.get().baseUrl() + "app/bookinfo?op=showbookinfo&articleid=" + book);
         BookAboutActivity about = Robolectric.buildActivity(BookAboutActivity.class, detail).setup().get();
@@ -70,7 +71,18 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** The download dialog's choice and confirm: the service's start. */
+    private static Intent downloadFromDetailPage(int book, boolean wholeBook) throws Exception {
+        Dialog dialog = downloadDialog(book);
         dialog.findViewById(wholeBook ? R.id.all_chp_down : R.id.current_chp_down).performClick();
+        return download(dialog);
+    }
+
+    /** The dialog's Download button; the service start it asks for. */
+    private static Intent download(Dialog dialog) throws Exception {
         dialog.findViewById(R.id.prompt_download).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
@@ -93,6 +105,19 @@ public class DownloadTest {
     }
 
     @Test
+    public void dialogShowsADownloadButtonWhichStartsTheDownload() throws Exception {
+        login("reader0");
+        Dialog dialog = downloadDialog(FREE_BOOK);
+        TextView button = dialog.findViewById(R.id.prompt_download);
+        assertTrue(button.isShown());
+        assertEquals("Download", button.getText().toString());
+        assertNotNull(button.getBackground()); // drawn as a button, not as plain text
+        Intent start = download(dialog);
+        assertEquals(DownLoadService.class.getName(), start.getComponent().getClassName());
+        assertEquals(String.valueOf(FREE_BOOK), start.getStringExtra("down_articleid"));
+    }
+
+    @Test
     public void paidChapterIsNotWrittenAndASecondDownloadIsRefused() throws Exception {
         login("reader1");
         State.Book book = TestServer.get().state().book(String.valueOf(PAID_BOOK));
@@ -101,7 +126,7 @@ public class DownloadTest {
         assertTrue(DownLoadService.getDownLoadStatus());
 
         service.withIntent(start).startCommand(0, 2);
-        assertEquals("“雨巷灯火” is already downloading", ShadowToast.getTextOfLatestToast());
+        assertEquals("“雨巷灯火” is downloading", ShadowToast.getTextOfLatestToast());
 
         runUntilStopped(service);
         assertTrue(BookFileUtil.checkFile(String.valueOf(PAID_BOOK), book.chapters.get(0).chapterid));
