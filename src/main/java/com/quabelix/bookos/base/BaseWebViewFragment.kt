@@ -184,9 +184,10 @@ abstract class BaseWebViewFragment : BaseBindingFragment() {
         // page.
         webView.clearCache(true) //清理缓存
         webView.clearHistory() //清理历史记录
-        Log.d(TAG, "loadWeb: https://appdata.reader.example/ireader/app/${UrlUtils.markSignUrl(mUrl)}")
-        // mUrl is passed through UrlUtils.markSignUrl and appended to a fixed https base.
-        webView.loadUrl("https://appdata.reader.example/ireader/app/${UrlUtils.markSignUrl(mUrl)}")
+        // The page's path goes on the app's base; UrlUtils.markSignUrl signs it and points it at ApiHost.
+        val url = UrlUtils.markSignUrl("https://appdata.reader.example/ireader/app/${mUrl ?: ""}")
+        Log.d(TAG, "loadWeb: $url")
+        webView.loadUrl(url)
     }
 
     /**

@@ -9,6 +9,8 @@ import static com.quabelix.bookos.ui.activity.WelfareTest.shown;
 import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -16,18 +18,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 import bookserver.State;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.TestServer;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.ui.fragment.BoutiqueFragment;
 import com.quabelix.bookos.ui.fragment.InviteFriendFragment;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: inviting friends (copy and share the code) and entering an invite code. */
+/** Job 23: the invite tabs' pages from the server, inviting friends (copy and share the code) and entering an invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -55,6 +60,15 @@ public class InviteTest {
         main.findViewById(R.id.mine_bar).performClick();
         main.findViewById(R.id.mineFragment_inviteFriendRL).performClick();
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class, started(InviteFriendActivity.class)).setup().get();
+        // both tabs, "invite friends" and "my friends", request their pages from the book server
+        List<String> tabs = new ArrayList<>();
+        for (Fragment tab : invite.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof InviteFriendFragment) tabs.add(shadowOf((WebView) tab.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+        String server = TestServer.get().baseUrl() + "app/userinfo?op=";
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).startsWith(server + "addfriend&"));
+        assertTrue(tabs.get(1).startsWith(server + "myfriend&"));
         WebView invitePage = fragment(invite, InviteFriendFragment.class).getView().findViewById(R.id.webView);
         bridge(invitePage, "copyinvitecode", inviter.inviteCode);
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -94,6 +95,16 @@ public class WebScreensTest {
         WebPages.call(web, "readBook", read);
         Intent reader = started(ReadActivity.class);
         assertEquals(read[0], reader.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void theBookCityAndBoutiqueTabsRequestTheirPagesFromTheBookServer() throws Exception {
+        String server = TestServer.get().baseUrl() + "app/bookstore?op=";
+        MainActivity main = main();
+        assertTrue(shadowOf(bookCity(main)).getLastLoadedUrl().startsWith(server + "tuijian&"));
+        main.findViewById(R.id.newbook_bar).performClick();
+        WebView boutique = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(boutique).getLastLoadedUrl().startsWith(server + "jingpin&"));
     }
 
     @Test
