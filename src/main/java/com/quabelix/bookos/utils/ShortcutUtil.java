@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,10 +61,11 @@ public class ShortcutUtil {
     }
 
     private static void requestPin(Context context, String name, String articleId, IconCompat icon) {
-        // WebViewActivity opens the page given as "url"; the shortcut's intent needs an action.
+        // WebViewActivity takes a page in the intent's data (no "url" extra) as opened from a
+        // shortcut; the shortcut's intent needs an action.
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.putExtra("url", ApiHost.getHost() + "app/bookinfo?op=showbookinfo&articleid=" + articleId);
+        intent.setData(Uri.parse(ApiHost.getHost() + "app/bookinfo?op=showbookinfo&articleid=" + articleId));
         ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "book_" + articleId)
                 .setShortLabel(name)
                 .setIcon(icon)

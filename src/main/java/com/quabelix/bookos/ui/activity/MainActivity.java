@@ -258,8 +258,9 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
 
     /**
      * 从桌面快捷方式进入时跳到指定的页面
+     * (MAIN_ORDERED: the sticky event, posted before this screen starts, waits until onCreate has built the tabs)
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     public void onStickyEventMessage(EventMessage event) {
         if (event.getCode() == 24) {
             EventBus.getDefault().removeStickyEvent(event);

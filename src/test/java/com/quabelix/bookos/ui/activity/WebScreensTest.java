@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import bookserver.State;
 import com.quabelix.bookos.R;
@@ -27,30 +30,36 @@ import com.quabelix.bookos.ui.fragment.BookCityFragment;
 import com.quabelix.bookos.ui.fragment.BookTypeFragment;
 import com.quabelix.bookos.ui.fragment.BoutiqueFragment;
 import com.quabelix.bookos.ui.fragment.BoyListRankTypeFragment;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
 import com.quabelix.bookos.ui.read.OpenReadBookTask;
 import com.quabelix.bookos.ui.read.view.ReadActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3, 4, 11, 29: book city, categories, rankings, the detail page, PDF books and the way back to the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
-    /** Each test starts as a fresh start of the app would: no open screens, nobody logged in. */
+    /** Each test starts as a fresh start of the app would: no open screens, nobody logged in, no one listening for events. */
     @Before
     public void freshStart() throws Exception {
         AppManager.getAppManager().finishAllActivity();
         UserSharedPreferences.getInstance().clearUserInfo();
-        // the reader opener keeps the first screen it is given, which belongs to an earlier test's application
-        Field opener = OpenReadBookTask.class.getDeclaredField("openReadBookTask");
-        opener.setAccessible(true);
-        opener.set(null, null);
+        // the reader opener keeps the first screen it is given, which belongs to an earlier test's application, and the
+        // event bus keeps the earlier tests' screens as subscribers
+        for (Field single : new Field[] {OpenReadBookTask.class.getDeclaredField("openReadBookTask"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -208,5 +217,29 @@ public class WebScreensTest {
         assertTrue(detail.isFinishing());
         assertEquals(MainActivity.TAB_MINE, ((ViewPager) main.findViewById(R.id.mainActivity_vP)).getCurrentItem());
         assertTrue(main.findViewById(R.id.mine_bar).isSelected());
+    }
+
+    @Test
+    public void aShortcutsBookPageOpenedAfterLeavingTheAppLeadsBackToTheMainTabs() throws Exception {
+        UserSharedPreferences.getInstance().setRecommendStatue(false); // as on a new install, the shelf gets its starter books
+        ShelfScreen shelf = ShelfScreen.open();
+        await(() -> shelf.shownNames().contains("青锋录"));
+        shelf.item("青锋录").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_shortcut).performClick();
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+
+        // the app is left (its main screen closed); later the home screen's shortcut opens the book's page, whose shop
+        // link leads to the tabs
+        AppManager.getAppManager().finishAllActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(shelf.activity);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pinned.getIntent()).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(WebPages.page(web).contains("青锋录"));
+        WebPages.call(web, "gotoIndexShop");
+        assertTrue(page.isFinishing());
+        MainActivity main = open(MainActivity.class);
+        assertEquals(MainActivity.TAB_BOUTIQUE, ((ViewPager) main.findViewById(R.id.mainActivity_vP)).getCurrentItem());
     }
 }

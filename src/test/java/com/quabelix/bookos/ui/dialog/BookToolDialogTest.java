@@ -44,7 +44,7 @@ public class BookToolDialogTest {
         assertEquals("青锋录", pinned.get(0).getShortLabel().toString());
         Intent open = pinned.get(0).getIntent();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("url").endsWith("app/bookinfo?op=showbookinfo&articleid=1001"));
+        assertTrue(open.getDataString().endsWith("app/bookinfo?op=showbookinfo&articleid=1001"));
 
         // signed out, delete asks to sign in and the book stays
         screen.item("青锋录").performLongClick();
