@@ -240,6 +240,7 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
                 }
                 break;
             case 2: // 书架有新书，刷新书架
+            case 22: // 阅读器里加入书架的书
                 bookshelfFragment.getHandler().sendEmptyMessage(0);
                 break;
             case 3: // 护眼模式或主题改变，刷新主界面

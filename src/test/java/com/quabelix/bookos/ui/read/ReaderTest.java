@@ -36,6 +36,7 @@ import com.quabelix.bookos.ui.activity.CatalogAndBookmarkActivity;
 import com.quabelix.bookos.ui.activity.ReadSettingActivity;
 import com.quabelix.bookos.ui.activity.SubscribeChapterActivity;
 import com.quabelix.bookos.ui.dialog.SpeechBookDialog;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
 import com.quabelix.bookos.ui.read.page.PageLoader;
 import com.quabelix.bookos.ui.read.view.ReadActivity;
 import java.lang.reflect.Field;
@@ -55,13 +56,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReaderTest {
 
     /**
-     * Each test is a fresh start of the app: the single instances of the task and of the reading settings would
-     * still hold the last test's activity and settings.
+     * Each test is a fresh start of the app: the single instances of the task, of the reading settings and of the
+     * database would still hold the last test's activity, settings and books.
      */
     @Before
     public void freshStart() throws Exception {
         for (Field single : new Field[] {OpenReadBookTask.class.getDeclaredField("openReadBookTask"),
-                ReadSettingSharedPreferences.class.getDeclaredField("instance")}) {
+                ReadSettingSharedPreferences.class.getDeclaredField("instance"), DataBaseManager.class.getDeclaredField("instance")}) {
             single.setAccessible(true);
             single.set(null, null);
         }
@@ -268,14 +269,17 @@ public class ReaderTest {
     }
 
     @Test
-    public void leavingABookNotOnTheShelfOffersToAddIt() throws Exception {
-        ReadActivity reader = open(1002, 0, 0);
-        assertFalse(DataBaseManager.getInstance().checkBook("1002"));
+    public void leavingABookNotOnTheShelfOffersToAddItAndTheOpenShelfListsItAtOnce() throws Exception {
+        ShelfScreen shelf = ShelfScreen.open();
+        await(() -> shelf.shownNames().size() == 2);
+        ReadActivity reader = open(1003, 0, 0);
+        assertFalse(DataBaseManager.getInstance().checkBook("1003"));
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.bookRead_add_bookstore).performClick();
-        await(() -> DataBaseManager.getInstance().checkBook("1002"));
+        await(() -> shelf.shownNames().contains("桃花渡"));
+        assertTrue(DataBaseManager.getInstance().checkBook("1003"));
         assertTrue(reader.isFinishing());
     }
 
