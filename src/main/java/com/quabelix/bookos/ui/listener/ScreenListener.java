@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.PowerManager;
 
 /**
  * Reports screen on, screen off and unlock to a {@link ScreenStateListener}. Call
- * {@link #begin(ScreenStateListener)} to start and {@link #unregisterListener()} to stop.
+ * {@link #begin(ScreenStateListener)} to start (a screen already on is reported at once) and
+ * {@link #unregisterListener()} to stop.
  */
 public class ScreenListener {
 
@@ -27,6 +29,10 @@ public class ScreenListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         mContext.registerReceiver(mScreenReceiver, filter);
+        // The broadcasts only tell of changes: a screen that is already on is reported at once.
+        if (((PowerManager) mContext.getSystemService(Context.POWER_SERVICE)).isInteractive()) {
+            listener.onScreenOn();
+        }
     }
 
     public void unregisterListener() {

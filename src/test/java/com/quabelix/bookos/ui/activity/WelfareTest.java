@@ -4,6 +4,7 @@ import static com.quabelix.bookos.Screen.await;
 import static com.quabelix.bookos.Screen.loggedIn;
 import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +19,19 @@ import bookserver.State;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.ui.dialog.SignInDialog;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
+import com.quabelix.bookos.ui.read.view.ReadActivity;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the daily sign-in from the shelf, counted by the server, and the daily welfare page. */
+/** Job 20: the daily sign-in from the shelf, counted by the server, the daily welfare page and its reading task. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 
@@ -91,5 +95,40 @@ public class WelfareTest {
         await(() -> "已完成".equals(signIn.getText().toString()));
         signIn.performClick();
         assertTrue(toast().contains("已完成"));
+    }
+
+    /** Opens the shelf's first book in the reader and returns the reader's controller, to leave it later. */
+    static ActivityController<ReadActivity> openReader(ShelfScreen shelf) throws InterruptedException {
+        shelf.item("青锋录").performClick();
+        return Robolectric.buildActivity(ReadActivity.class, started(ReadActivity.class)).setup();
+    }
+
+    @Test
+    public void theReadingTaskTakenOnTheWelfarePageCompletesOnlyAfterAnHourOfReading() throws Exception {
+        State.User u = ShelfScreen.signedIn("bookworm");
+        UserSharedPreferences.getInstance().setRecommendStatue(false); // as on a new install, the shelf gets its starter books
+        ShelfScreen shelf = ShelfScreen.open();
+        await(() -> shelf.shownNames().contains("青锋录"));
+        shelf.activity.findViewById(R.id.mine_bar).performClick();
+        shelf.activity.findViewById(R.id.mineFragment_dailyWealLL).performClick();
+        DailyWealActivity weal = Robolectric.buildActivity(DailyWealActivity.class, started(DailyWealActivity.class)).setup().get();
+        TextView read = weal.findViewById(R.id.dailyWealActivity_read_tv);
+        await(() -> "去阅读".equals(read.getText().toString()));
+        read.performClick();
+        await(weal::isFinishing);
+
+        // a short read, the screen on all along: today's reading time grows by seconds and the task stays open
+        openReader(shelf).pause();
+        assertTrue(UserSharedPreferences.getInstance().getReadKingTotalTime() < 60);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(u.taskDone.get(6));
+
+        // with 59 min 59 s read earlier today, one more second of reading completes the task on the server
+        UserSharedPreferences.getInstance().setReadKingTotalTime(3599);
+        ActivityController<ReadActivity> reader = openReader(shelf);
+        Thread.sleep(1100);
+        reader.pause();
+        await(() -> LocalDate.now().toString().equals(u.taskDone.get(6)));
     }
 }
