@@ -1,6 +1,9 @@
 /* Stand-in for the Tencent QQ open SDK (com.tencent.tauth, com.tencent.connect, com.tencent.open),
- * not served by any registry: the QQ entry point. No QQ app is reached. Shares are
- * recorded in SHARED and answered with onComplete on the main looper. login answers on the main
+ * not served by any registry: the QQ entry point. Shares are recorded in SHARED and, as the SDK
+ * does, start the QQ app (com.tencent.mobileqq) for a result with request code 10103 (QQ) or 10104
+ * (Qzone); the QQ app's answer, the host's part, comes back to the activity's onActivityResult,
+ * which hands it to onActivityResultData: RESULT_OK calls the listener's onComplete, any other
+ * result its onCancel. login answers on the main
  * looper with the local test account read from the System property bookos.social.openid (JSON keys
  * openid, access_token, expires_in) and keeps it as the session, or answers onCancel when no openid
  * is set. Calls are recorded in CALLS. */
@@ -30,6 +33,8 @@ public class Tencent {
     public static final List<Bundle> SHARED = Collections.synchronizedList(new ArrayList<Bundle>());
 
     private static final long EXPIRES_IN_SECONDS = 7776000L;
+    private static final int REQUEST_QQ_SHARE = 10103;
+    private static final int REQUEST_QZONE_SHARE = 10104;
 
     private final String appId;
     private String openId;
@@ -53,26 +58,30 @@ public class Tencent {
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
                                                IUiListener listener) {
         CALLS.add("onActivityResultData " + requestCode + " " + resultCode);
-        return false;
+        if (listener == null || (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE)) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onComplete(new JSONObject());
+        } else {
+            listener.onCancel();
+        }
+        return true;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        share("shareToQQ", params, listener);
+        share(activity, "shareToQQ", params, REQUEST_QQ_SHARE);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        share("shareToQzone", params, listener);
+        share(activity, "shareToQzone", params, REQUEST_QZONE_SHARE);
     }
 
-    private void share(String call, Bundle params, final IUiListener listener) {
+    private void share(Activity activity, String call, Bundle params, int requestCode) {
         CALLS.add(call + " " + params.getString("title"));
         SHARED.add(new Bundle(params));
-        ThreadManager.getMainHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(new JSONObject());
-            }
-        });
+        activity.startActivityForResult(new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq")
+                .putExtras(params), requestCode);
     }
 
     public boolean isSessionValid() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -28,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 22: sharing through the app's share panel to WeChat, and the share task's reward. */
+/** Job 22: sharing through the app's share panel to WeChat and Qzone, and the share tasks' rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     /** WeChat's public signing certificate, which the WeChat SDK checks before it talks to the app. */
@@ -144,5 +146,29 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("青川阅读实在太好看了,快来过过瘾吧!-----来自青川客户端! http://m.qingchuan.example/?method=appdown",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aQzoneShareAnsweredByTheQqAppThroughTheScreensResultSendsItsTask() throws Exception {
+        State.User u = loggedIn("qzoner");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        CustomShareActivity panel = sharePanel();
+        panel.findViewById(R.id.qq_qzone).performClick();
+        ShadowActivity.IntentForResult[] toQq = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(panel).getNextStartedActivityForResult()) != null; ) {
+                if ("com.tencent.mobileqq".equals(next.intent.getPackage())) toQq[0] = next;
+            }
+            return toQq[0] != null;
+        });
+        assertEquals(10104, toQq[0].requestCode);
+
+        // the QQ app's answer comes back to the panel with the share's request code
+        shadowOf(panel).receiveResult(toQq[0].intent, Activity.RESULT_OK, new Intent());
+        assertEquals(panel.getString(R.string.share_success), toast());
+        assertTrue(panel.isFinishing());
+        await(() -> LocalDate.now().toString().equals(u.taskDone.get(2)));
     }
 }
