@@ -19,10 +19,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import bookserver.State;
 import com.quabelix.bookos.R;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
 import com.quabelix.bookos.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: sharing through the app's share panel to WeChat and Qzone, and the share tasks' rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +174,33 @@ public class ShareTest {
         assertEquals(panel.getString(R.string.share_success), toast());
         assertTrue(panel.isFinishing());
         await(() -> LocalDate.now().toString().equals(u.taskDone.get(2)));
+    }
+
+    @Test
+    public void aWeChatShareOfAShelfBookCarriesItsDownloadedCover() throws Exception {
+        installWeChat();
+        UserSharedPreferences.getInstance().setRecommendStatue(false); // as on a new install, the shelf gets its starter books
+        ShelfScreen shelf = ShelfScreen.open();
+        await(() -> shelf.shownNames().contains("青锋录"));
+        shelf.item("青锋录").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_sharebook).performClick();
+        CustomShareActivity panel = Robolectric.buildActivity(CustomShareActivity.class, started(CustomShareActivity.class)).setup().get();
+        Field cover = CustomShareActivity.class.getDeclaredField("mImagePath");
+        cover.setAccessible(true);
+        await(() -> get(cover, panel) != null);
+
+        panel.findViewById(R.id.weixin_friends).performClick();
+        Intent req = sentToWeChat();
+        assertEquals("青锋录", req.getStringExtra("_wxobject_title"));
+        assertTrue(req.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        assertTrue(panel.isFinishing());
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
