@@ -240,6 +240,7 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
                 }
                 break;
             case 2: // 书架有新书，刷新书架
+            case 22: // 阅读器里加入书架的书
                 bookshelfFragment.getHandler().sendEmptyMessage(0);
                 break;
             case 3: // 护眼模式或主题改变，刷新主界面
@@ -258,8 +259,9 @@ public class MainActivity extends BaseBindingActivity implements MainContract.Vi
 
     /**
      * 从桌面快捷方式进入时跳到指定的页面
+     * (MAIN_ORDERED: the sticky event, posted before this screen starts, waits until onCreate has built the tabs)
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     public void onStickyEventMessage(EventMessage event) {
         if (event.getCode() == 24) {
             EventBus.getDefault().removeStickyEvent(event);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static com.quabelix.bookos.ui.activity.WelfareTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,18 +19,23 @@ import android.os.Bundle;
 import android.os.Looper;
 import bookserver.State;
 import com.quabelix.bookos.R;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.ui.fragment.ShelfScreen;
 import com.quabelix.bookos.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: sharing through the app's share panel to WeChat, and the share task's reward. */
+/** Job 22: sharing through the app's share panel to WeChat and Qzone, and the share tasks' rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     /** WeChat's public signing certificate, which the WeChat SDK checks before it talks to the app. */
@@ -152,5 +158,57 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("青川阅读实在太好看了,快来过过瘾吧!-----来自青川客户端! http://m.qingchuan.example/?method=appdown",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aQzoneShareAnsweredByTheQqAppThroughTheScreensResultSendsItsTask() throws Exception {
+        State.User u = loggedIn("qzoner");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        CustomShareActivity panel = sharePanel();
+        panel.findViewById(R.id.qq_qzone).performClick();
+        ShadowActivity.IntentForResult[] toQq = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(panel).getNextStartedActivityForResult()) != null; ) {
+                if ("com.tencent.mobileqq".equals(next.intent.getPackage())) toQq[0] = next;
+            }
+            return toQq[0] != null;
+        });
+        assertEquals(10104, toQq[0].requestCode);
+
+        // the QQ app's answer comes back to the panel with the share's request code
+        shadowOf(panel).receiveResult(toQq[0].intent, Activity.RESULT_OK, new Intent());
+        assertEquals(panel.getString(R.string.share_success), toast());
+        assertTrue(panel.isFinishing());
+        await(() -> LocalDate.now().toString().equals(u.taskDone.get(2)));
+    }
+
+    @Test
+    public void aWeChatShareOfAShelfBookCarriesItsDownloadedCover() throws Exception {
+        installWeChat();
+        UserSharedPreferences.getInstance().setRecommendStatue(false); // as on a new install, the shelf gets its starter books
+        ShelfScreen shelf = ShelfScreen.open();
+        await(() -> shelf.shownNames().contains("青锋录"));
+        shelf.item("青锋录").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.book_tool_sharebook).performClick();
+        CustomShareActivity panel = Robolectric.buildActivity(CustomShareActivity.class, started(CustomShareActivity.class)).setup().get();
+        Field cover = CustomShareActivity.class.getDeclaredField("mImagePath");
+        cover.setAccessible(true);
+        await(() -> get(cover, panel) != null);
+
+        panel.findViewById(R.id.weixin_friends).performClick();
+        Intent req = sentToWeChat();
+        assertEquals("青锋录", req.getStringExtra("_wxobject_title"));
+        assertTrue(req.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        assertTrue(panel.isFinishing());
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
