@@ -30,6 +30,7 @@ import com.quabelix.bookos.R;
 import com.quabelix.bookos.Screen;
 import com.quabelix.bookos.TestServer;
 import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences;
+import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.DataBaseManager;
 import com.quabelix.bookos.ui.activity.BookEndActivity;
 import com.quabelix.bookos.ui.activity.CatalogAndBookmarkActivity;
@@ -56,11 +57,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReaderTest {
 
     /**
-     * Each test is a fresh start of the app: the single instances of the task, of the reading settings and of the
-     * database would still hold the last test's activity, settings and books.
+     * Each test is a fresh start of the app, nobody logged in: the single instances of the task, of the reading settings
+     * and of the database would still hold the last test's activity, settings and books.
      */
     @Before
     public void freshStart() throws Exception {
+        UserSharedPreferences.getInstance().clearUserInfo();
         for (Field single : new Field[] {OpenReadBookTask.class.getDeclaredField("openReadBookTask"),
                 ReadSettingSharedPreferences.class.getDeclaredField("instance"), DataBaseManager.class.getDeclaredField("instance")}) {
             single.setAccessible(true);
