@@ -26,6 +26,7 @@ import com.quabelix.bookos.R;
 import com.quabelix.bookos.base.BaseBindingActivity;
 import com.quabelix.bookos.databinding.ActivityFeedbackWebviewBinding;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.utils.ToastUtils;
 import com.quabelix.bookos.utils.UrlUtils;
 
@@ -44,6 +45,7 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
 
     @Override
     public void initData() {
+        AppManager.getAppManager().addActivity(this);
         if (loadingDialog != null && !isFinishing()) {
             loadingDialog.show();
         }
@@ -171,7 +173,10 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
             public void gotoIndexStore() {
                 mHandler.post(new Runnable() {
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toBkStore();
+                        }
                     }
                 });
             }
@@ -180,7 +185,10 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
             public void gotoIndexShop() {
                 mHandler.post(new Runnable() {
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toBkShop();
+                        }
                     }
                 });
             }
@@ -189,7 +197,10 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
             public void gotoIndexPerson() {
                 mHandler.post(new Runnable() {
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toPerson();
+                        }
                     }
                 });
             }

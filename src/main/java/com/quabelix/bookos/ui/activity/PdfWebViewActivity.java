@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import com.quabelix.bookos.base.BaseBindingActivity;
 import com.quabelix.bookos.databinding.ActivityPdfWebviewBinding;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
+import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.utils.ToastUtils;
 import com.quabelix.bookos.utils.UrlUtils;
 
@@ -37,6 +38,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
 
     @Override
     public void initData() {
+        AppManager.getAppManager().addActivity(this);
         if (loadingDialog != null && !isFinishing()) {
             loadingDialog.show();
         }
@@ -170,7 +172,10 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toBkStore();
+                        }
                     }
                 });
             }
@@ -179,7 +184,10 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toBkShop();
+                        }
                     }
                 });
             }
@@ -188,7 +196,10 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        AppManager.getAppManager().cleanActivity();
+                        if (AppManager.getAppManager().getActivity(MainActivity.class) != null) {
+                            ((MainActivity) AppManager.getAppManager().getActivity(MainActivity.class)).toPerson();
+                        }
                     }
                 });
             }

@@ -89,6 +89,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
     }
 
     override fun initData() {
+        AppManager.getAppManager().addActivity(this)
         if (loadingDialog != null && !(mContext as Activity).isFinishing) {
             loadingDialog.show()
         }

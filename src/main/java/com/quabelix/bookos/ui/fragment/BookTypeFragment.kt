@@ -18,10 +18,12 @@ import com.quabelix.bookos.base.BaseWebViewFragment
 import com.quabelix.bookos.databinding.FragmentBookTypeBinding
 import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences
+import com.quabelix.bookos.manager.DataBaseManager
 import com.quabelix.bookos.ui.activity.BookAboutActivity
 import com.quabelix.bookos.ui.activity.BookTypeActivity
 import com.quabelix.bookos.ui.activity.PayAboutActivity
 import com.quabelix.bookos.ui.activity.PersonAboutActivity
+import com.quabelix.bookos.ui.presenter.BookAboutPresenter
 import com.quabelix.bookos.ui.read.OpenReadBookTask
 import com.quabelix.bookos.utils.NetworkUtils
 import com.quabelix.bookos.utils.ToastUtils
@@ -128,6 +130,11 @@ class BookTypeFragment : BaseWebViewFragment(), View.OnClickListener {
             @JavascriptInterface
             fun addStore(articleid: String?) {
                 mHandler.post {
+                    if (DataBaseManager.getInstance().queryBookInfo(articleid) != null) {
+                        ToastUtils.showToast(R.string.added_bookshelf)
+                    } else {
+                        BookAboutPresenter().getBookInfo(mContext, articleid)
+                    }
                 }
             }
 

@@ -11,10 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import androidx.viewbinding.ViewBinding
+import com.quabelix.bookos.R
 import com.quabelix.bookos.base.BaseWebViewFragment
 import com.quabelix.bookos.databinding.FragemntBoutiqueBinding
 import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences
+import com.quabelix.bookos.manager.DataBaseManager
 import com.quabelix.bookos.ui.activity.BookAboutActivity
 import com.quabelix.bookos.ui.activity.FeedBackWebViewActivity
 import com.quabelix.bookos.ui.activity.InviteFriendActivity
@@ -23,6 +25,7 @@ import com.quabelix.bookos.ui.activity.PayAboutActivity
 import com.quabelix.bookos.ui.activity.PersonAboutActivity
 import com.quabelix.bookos.ui.activity.PersonalInformationActivity
 import com.quabelix.bookos.ui.dialog.InputInviteCodeDialog
+import com.quabelix.bookos.ui.presenter.BookAboutPresenter
 import com.quabelix.bookos.ui.read.OpenReadBookTask
 import com.quabelix.bookos.utils.NetworkUtils
 import com.quabelix.bookos.utils.ToastUtils
@@ -75,6 +78,11 @@ class BoutiqueFragment : BaseWebViewFragment() {
             fun addStore(articleid: String) {
                 mHandler.post(object : Runnable {
                     override fun run() {
+                        if (DataBaseManager.getInstance().queryBookInfo(articleid) != null) {
+                            ToastUtils.showToast(R.string.added_bookshelf)
+                        } else {
+                            BookAboutPresenter().getBookInfo(mContext, articleid)
+                        }
                     }
                 })
             }

@@ -44,8 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 11, 29: book city, categories, rankings, the detail page, PDF books and the way back to the tabs. */
+/** Jobs 3, 4, 11, 15, 25, 29: book city, categories, rankings, the detail page, PDF books and the way back to the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
@@ -116,20 +117,74 @@ public class WebScreensTest {
         assertTrue(shadowOf(boutique).getLastLoadedUrl().startsWith(server + "jingpin&"));
     }
 
+    /** The book city's channel link opens the categories of that channel ("boy" or "girl"); the tab is tapped. */
+    private static View categoryTab(WebView city, String channel, int tab) throws Exception {
+        WebPages.call(city, "gotobookdetail", WebPages.link(WebPages.page(city), "hotkey=" + channel));
+        BookTypeActivity types = open(BookTypeActivity.class);
+        for (Fragment f : types.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookTypeFragment && channel.equals(f.requireArguments().getString("hotkey"))) {
+                f.getView().findViewById(tab).performClick();
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + channel + " categories");
+    }
+
     @Test
     public void aCategoryTabLoadsItsListPage() throws Exception {
         MainActivity main = main();
         WebView web = bookCity(main);
-        WebPages.call(web, "gotobookdetail", WebPages.link(WebPages.page(web), "hotkey=boy"));
-        BookTypeActivity types = open(BookTypeActivity.class);
-        View boy = null;
-        for (Fragment f : types.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BookTypeFragment && "boy".equals(f.requireArguments().getString("hotkey"))) boy = f.getView();
-        }
-        boy.findViewById(R.id.bookTypeFragment_3Tv).performClick();
+        View boy = categoryTab(web, "boy", R.id.bookTypeFragment_3Tv);
         String html = WebPages.page(boy.findViewById(R.id.webView));
         assertTrue(html.contains("青锋录"));
         assertFalse(html.contains("雨巷灯火"));
+    }
+
+    @Test
+    public void theBoutiqueAndACategoryListPutABookOnTheShelfOnceAndSaySo() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.newbook_bar).performClick();
+        WebView boutique = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);
+        assertTrue(WebPages.page(boutique).contains("window.demo.addStore('3001')"));
+        WebPages.call(boutique, "addStore", "3001");
+        await(() -> DataBaseManager.getInstance().queryBookInfo("3001") != null);
+        assertEquals(main.getString(R.string.bkstore_add_success), ShadowToast.getTextOfLatestToast());
+        WebPages.call(boutique, "addStore", "3001");
+        assertEquals(main.getString(R.string.added_bookshelf), ShadowToast.getTextOfLatestToast());
+
+        WebView city = bookCity(main);
+        View girl = categoryTab(city, "girl", R.id.bookTypeFragment_2Tv); // 现代言情
+        WebView list = girl.findViewById(R.id.webView);
+        assertTrue(WebPages.page(list).contains("window.demo.addStore('1004')"));
+        WebPages.call(list, "addStore", "1004");
+        await(() -> DataBaseManager.getInstance().queryBookInfo("1004") != null);
+    }
+
+    @Test
+    public void theFeedbackPdfAndSearchPagesCloseAndShowTheTabTheyName() throws Exception {
+        loggedIn("tabsreader", "读者").boughtBooks.add(3001);
+        MainActivity main = main();
+        ViewPager tabs = main.findViewById(R.id.mainActivity_vP);
+        main.findViewById(R.id.mine_bar).performClick();
+        main.findViewById(R.id.mineFragment_feedbackRL).performClick();
+        FeedBackWebViewActivity feedback = open(FeedBackWebViewActivity.class);
+        WebPages.call(feedback.findViewById(R.id.web_view), "gotoIndexShop");
+        assertTrue(feedback.isFinishing());
+        assertEquals(MainActivity.TAB_BOUTIQUE, tabs.getCurrentItem());
+
+        WebView boutique = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);
+        WebPages.call(boutique, "gotobookdetail", WebPages.link(WebPages.page(boutique), "articleid=3001"));
+        BookAboutActivity detail = open(BookAboutActivity.class);
+        detail.findViewById(R.id.startRead_tv).performClick();
+        PdfWebViewActivity pdf = open(PdfWebViewActivity.class);
+        WebPages.call(pdf.findViewById(R.id.web_view), "gotoIndexStore");
+        assertTrue(pdf.isFinishing() && detail.isFinishing());
+        assertEquals(MainActivity.TAB_BOOK_CITY, tabs.getCurrentItem());
+
+        SearchActivity search = SearchTest.openSearch(main);
+        WebPages.call(search.findViewById(R.id.webView), "gotoIndexPerson");
+        assertTrue(search.isFinishing());
+        assertEquals(MainActivity.TAB_MINE, tabs.getCurrentItem());
     }
 
     @Test
