@@ -614,6 +614,8 @@ final class Pages {
     private static Reply html(String title, String body) {
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body
+                // the way back to the app's main tabs, which the web screens' bridges offer
+                + "<p>" + button("书城", js("gotoIndexStore")) + button("精品", js("gotoIndexShop")) + button("我的", js("gotoIndexPerson")) + "</p>"
                 + "<script>function waves(j){window.appInfo=j;if(window.gotUser)gotUser(j);}function checkuse(t){}</script></body></html>");
     }
 

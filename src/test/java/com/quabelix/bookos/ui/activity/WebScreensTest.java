@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -160,6 +162,12 @@ public class WebScreensTest {
         await(() -> DataBaseManager.getInstance().queryBookInfo("1004") != null);
     }
 
+    /** Taps the page's link back to a main tab. */
+    private static void tapTab(WebView web, String method) throws Exception {
+        assertTrue(WebPages.page(web).contains("window.demo." + method + "()"));
+        WebPages.call(web, method);
+    }
+
     @Test
     public void theFeedbackPdfAndSearchPagesCloseAndShowTheTabTheyName() throws Exception {
         loggedIn("tabsreader", "读者").boughtBooks.add(3001);
@@ -168,7 +176,7 @@ public class WebScreensTest {
         main.findViewById(R.id.mine_bar).performClick();
         main.findViewById(R.id.mineFragment_feedbackRL).performClick();
         FeedBackWebViewActivity feedback = open(FeedBackWebViewActivity.class);
-        WebPages.call(feedback.findViewById(R.id.web_view), "gotoIndexShop");
+        tapTab(feedback.findViewById(R.id.web_view), "gotoIndexShop");
         assertTrue(feedback.isFinishing());
         assertEquals(MainActivity.TAB_BOUTIQUE, tabs.getCurrentItem());
 
@@ -177,12 +185,15 @@ public class WebScreensTest {
         BookAboutActivity detail = open(BookAboutActivity.class);
         detail.findViewById(R.id.startRead_tv).performClick();
         PdfWebViewActivity pdf = open(PdfWebViewActivity.class);
-        WebPages.call(pdf.findViewById(R.id.web_view), "gotoIndexStore");
+        WebPages.call(pdf.findViewById(R.id.web_view), "gotoIndexStore"); // a PDF file has no links: the test plays its viewer
         assertTrue(pdf.isFinishing() && detail.isFinishing());
         assertEquals(MainActivity.TAB_BOOK_CITY, tabs.getCurrentItem());
 
         SearchActivity search = SearchTest.openSearch(main);
-        WebPages.call(search.findViewById(R.id.webView), "gotoIndexPerson");
+        EditText box = search.findViewById(R.id.searchActivity_et);
+        box.setText("山海");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tapTab(search.findViewById(R.id.webView), "gotoIndexPerson");
         assertTrue(search.isFinishing());
         assertEquals(MainActivity.TAB_MINE, tabs.getCurrentItem());
     }
