@@ -238,7 +238,7 @@ public class BkChipInfo implements Comparable<BkChipInfo>, Serializable {
 		int c1 = chiporder;
 		int c2 = another.getChiporder();
 
-		return c1 > c2 ? 1 : -1;
+		return c1 > c2 ? 1 : (c1 < c2 ? -1 : 0);
 	}
 
 	@Override
