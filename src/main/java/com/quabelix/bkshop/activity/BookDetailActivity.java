@@ -447,6 +447,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(appContext);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 		} else {
 			myWebView.loadUrl(BOOK_DETAIL);
 		}
@@ -627,7 +628,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 			BkInfo bookChp = null;
 			try {
 				bookChp = ApiClient.getBookChp(appContext, articleId,
-						ReadSetting.getIntance(mContext).getChpOrder(articleId),
+						mBkChipInfo.getChiporder(),
 						mfliptag, true);
 			} catch (AppException e) {
 				e.printStackTrace();
@@ -757,6 +758,9 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 					&& result.getErrorcode() == 1) {
 				baseInfo = result.getBkBaseInfoList().get(0);
 				shareBook.setEnabled(true);
+			} else {
+				baseInfo = null;
+				shareBook.setEnabled(false);
 			}
 		}
 
