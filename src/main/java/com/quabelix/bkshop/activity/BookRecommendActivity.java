@@ -152,7 +152,7 @@ public class BookRecommendActivity extends Activity implements View.OnClickListe
 		myWebView.clearHistory();
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
-
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
 			myWebView.loadUrl(recommendUrl);
@@ -198,6 +198,7 @@ public class BookRecommendActivity extends Activity implements View.OnClickListe
 			setLastUpdateTime();
 			if (null != loadingDialog) {
 				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		}
 
@@ -226,7 +227,7 @@ public class BookRecommendActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
