@@ -110,8 +110,8 @@ public class BookRecommendTicketActivity extends Activity implements
 		MobclickAgent.onPageStart(BookRecommendTicketActivity.class
 				.getSimpleName());
 		MobclickAgent.onResume(this);
-		updateTheme(0, true, voteBarView[0], voteBarEdlogView[0],
-				voteBarUnitView[0]);
+		updateTheme(ticket - 1, true, voteBarView[ticket - 1],
+				voteBarEdlogView[ticket - 1], voteBarUnitView[ticket - 1]);
 	}
 
 	@Override
