@@ -134,6 +134,7 @@ public class BookReviewActivity extends Activity implements View.OnClickListener
 			progressBar.setVisibility(View.GONE);
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		}
 
@@ -219,6 +220,7 @@ public class BookReviewActivity extends Activity implements View.OnClickListener
 		/** 
 		 * 评论为空
 		 */
+		@JavascriptInterface
 		public void contentNull() {
 			myHandler.post(new Runnable() {
 				@Override
@@ -317,7 +319,7 @@ public class BookReviewActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
