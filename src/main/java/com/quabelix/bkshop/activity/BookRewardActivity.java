@@ -54,7 +54,7 @@ public class BookRewardActivity extends Activity implements View.OnClickListener
 	private VoteBean voteBean;// Vote信息
 
 	/**
-	 * 100 matches bar 0, the bar that onResume highlights.
+	 * 100 matches bar 0, the bar that initView highlights.
 	 */
 	private String voteEglod = "100";
 
@@ -116,6 +116,7 @@ public class BookRewardActivity extends Activity implements View.OnClickListener
 			voteBarEdlogView[i] = (TextView) findViewById(voteBarEdlogId[i]);
 			voteBarUnitView[i] = (TextView) findViewById(voteBarUnitId[i]);
 		}
+		updateTheme(0, true, voteBarView[0], voteBarEdlogView[0], voteBarUnitView[0]);
 		// The argument is not read by doInBackground. The balance is fetched once per onCreate.
 		new GetVoteInfoAsync().execute(0);
 	}
@@ -125,7 +126,6 @@ public class BookRewardActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		MobclickAgent.onPageStart(BookRewardActivity.class.getSimpleName());
 		MobclickAgent.onResume(this);
-		updateTheme(0, true, voteBarView[0], voteBarEdlogView[0], voteBarUnitView[0]);
 	}
 
 	@Override
@@ -143,8 +143,7 @@ public class BookRewardActivity extends Activity implements View.OnClickListener
 			if (v == rechargeBtn) {
 				Intent intent = new Intent(this, BuyWapActivity.class);
 				startActivity(intent);
-			}
-			if (v == voteReview) {
+			} else if (v == voteReview) {
 				ideaEditText.requestFocus();
 			} else {
 				for (int i = 0; i < voteBarId.length; i++) {
