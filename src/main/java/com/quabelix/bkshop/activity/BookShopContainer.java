@@ -161,6 +161,16 @@ public class BookShopContainer extends Activity implements View.OnClickListener 
 				myHandler.post(new Runnable() {
 					public void run() {
 						Uri uri = Uri.parse(urls);
+						String scheme = uri.getScheme();
+						if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+							return;
+						}
+						String pageUrl = mWebView.getUrl();
+						String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+						String baseHost = url == null ? null : Uri.parse(url).getHost();
+						if (pageHost == null || !pageHost.equalsIgnoreCase(baseHost)) {
+							return;
+						}
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
 					}
@@ -202,6 +212,7 @@ public class BookShopContainer extends Activity implements View.OnClickListener 
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
+			pullToRefreshWebView.onPullDownRefreshComplete();// 停止刷新
 		} else {
 			mWebView.loadUrl(url);
 		}
@@ -217,7 +228,7 @@ public class BookShopContainer extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
