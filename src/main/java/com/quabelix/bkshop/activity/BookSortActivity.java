@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -154,7 +155,7 @@ public class BookSortActivity extends Activity implements View.OnClickListener {
 		myWebView.clearCache(true);
 		myWebView.clearHistory();
 		SORT = "http://appdata.novel-portal.example/book_server/apps//bookDetailServlet?op=toClassify&classTypeName="
-				+ classTypeName;
+				+ Uri.encode(classTypeName);
 
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class BookSortActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
