@@ -56,6 +56,8 @@ import com.quabelix.read.SReadActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,6 +293,14 @@ public class BooksCompleteDirectory extends Activity implements OnItemClickListe
 		webView.loadUrl("javascript:over()");
 	}
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+	
 	// 显示网络目录列表
 	@SuppressLint("SetJavaScriptEnabled")
 	private void showWebCatalog(final int artilceId){
@@ -300,7 +310,7 @@ public class BooksCompleteDirectory extends Activity implements OnItemClickListe
 		noDataMark.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
 		
-		COMPLETE_DIRECTORY = "http://appdata.bookapp.example/book_server/apps/bookDetailServlet?op=showAllDirectory&articleid=" + artilceId + "&osmac=" + appContext.getOsMac() + "&apptype=1&appbookname=" + bookName + "&appbookid=0&versioncode=" + appContext.getPackageInfo().versionCode;
+		COMPLETE_DIRECTORY = "http://appdata.bookapp.example/book_server/apps/bookDetailServlet?op=showAllDirectory&articleid=" + artilceId + "&osmac=" + appContext.getOsMac() + "&apptype=1&appbookname=" + encodeParam(bookName) + "&appbookid=0&versioncode=" + appContext.getPackageInfo().versionCode;
 		
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
 		webView.getSettings().setJavaScriptEnabled(true);// 启用JS脚本
@@ -539,6 +549,11 @@ public class BooksCompleteDirectory extends Activity implements OnItemClickListe
 				adapterMark.notifyDataSetChanged();
 			}
 		} catch (AppException e) {
+			e.printStackTrace();
+			if (adapterMark != null) {
+				adapterMark.notifyDataSetChanged();
+			}
+			UIHelper.ToastMessage(mContext, "删除书签失败");
 		}
 	}
 	
@@ -697,7 +712,7 @@ public class BooksCompleteDirectory extends Activity implements OnItemClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !this.isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
