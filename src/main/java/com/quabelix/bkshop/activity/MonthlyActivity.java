@@ -275,6 +275,7 @@ public class MonthlyActivity extends Activity implements View.OnClickListener {
 			// When offline nothing is loaded. The error layout stays visible until a later page
 			// finishes.
 			errorLayout.setVisibility(View.VISIBLE);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
 			myWebView.loadUrl(monthlyUrl);
@@ -293,7 +294,7 @@ public class MonthlyActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !this.isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
