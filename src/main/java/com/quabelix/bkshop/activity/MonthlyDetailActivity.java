@@ -274,6 +274,7 @@ public class MonthlyDetailActivity extends Activity implements View.OnClickListe
 			// finishes.
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 		} else {
 			myWebView.loadUrl(mdUrl);
 		}
@@ -291,7 +292,7 @@ public class MonthlyDetailActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !this.isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
