@@ -210,6 +210,7 @@ public class MyMonthlyActivity extends Activity implements OnClickListener {
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 		} else {
 			myWebView.loadUrl(mdUrl);
 		}
