@@ -210,6 +210,7 @@ public class RankingActivity extends Activity implements OnClickListener {
 		RANKING = "http://appdata.bookstore.example/quabelix_server/app/bookDetailServlet?op=showPushBook&versioncode="
 				+ appContext.getPackageInfo().versionCode;
 		if (!appContext.isNetworkConnected()) {
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
