@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -159,6 +160,9 @@ public class ResponseCommentActivity extends Activity implements
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (!isTrustedPage()) {
+							return;
+						}
 						String data = StringUtils.isEmpty(appContext
 								.getNickName()) ? appContext.getUserName()
 								: appContext.getNickName();
@@ -191,6 +195,19 @@ public class ResponseCommentActivity extends Activity implements
 				});
 			}
 		}, "demo"); // 注册调用
+	}
+
+	private boolean isTrustedPage() {
+		String current = myWebView.getUrl();
+		if (current == null || rcUrl == null) {
+			return false;
+		}
+		Uri page = Uri.parse(current);
+		Uri origin = Uri.parse(rcUrl);
+		return page.getHost() != null
+				&& page.getHost().equalsIgnoreCase(origin.getHost())
+				&& String.valueOf(page.getScheme()).equalsIgnoreCase(
+						String.valueOf(origin.getScheme()));
 	}
 
 	public boolean checkLoginStatusCode(String s) {
