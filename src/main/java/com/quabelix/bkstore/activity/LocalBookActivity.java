@@ -79,7 +79,7 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
 					}
 				}else{
 					String fileName = mAdapter.getItem((int) id).name;
-					if(fileName.endsWith(mFileExt)){
+					if(fileName.toLowerCase().endsWith(mFileExt)){
 						try {
 							addLocalBook(mCurrentDirectory.getPath(), fileName);
 						} catch (AppException e) {
@@ -90,6 +90,9 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
 							unzip(mCurrentDirectory.getPath()+ File.separator + fileName, mCurrentDirectory.getPath()+ File.separator + "quabelix_book");
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(LocalBookActivity.this, R.string.bkstore_add_fail,
+									Toast.LENGTH_SHORT).show();
+							return;
 						}
 						mPath = mCurrentDirectory.getPath()+ File.separator  + "quabelix_book" ;
 						if(mPath != null && !mPath.equals("")){
@@ -136,7 +139,8 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
 
 	private void addLocalBook(String filePath,String fileName) throws AppException {
 		 DBBkbaseInfo dbBkinfo = new DBBkbaseInfo(this);
-		 String name = fileName.substring(0, fileName.lastIndexOf(".")); 
+		 int dot = fileName.lastIndexOf(".");
+		 String name = dot < 0 ? fileName : fileName.substring(0, dot); 
 		 boolean isExist = dbBkinfo.checkBook(name);
 		if (isExist) {
 			Toast.makeText(this, R.string.bkstore_add_isExist,
@@ -279,6 +283,7 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
 	@SuppressWarnings("rawtypes")
 	private void unzip(String zipFileName, String outputDirectory) throws Exception{
    ZipFile zipFile=new ZipFile(zipFileName,"GBK");
+   try {
    String outputRoot = new File(outputDirectory).getCanonicalPath() + File.separator;
    Enumeration e=zipFile.getEntries();
    BufferedInputStream bi = null;
@@ -297,6 +302,7 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
      	          fileDirFile.mkdirs();
        }
        BufferedOutputStream  bos=new BufferedOutputStream(new FileOutputStream(path));
+       try {
        bi=new BufferedInputStream(zipFile.getInputStream(zipEntry));
        byte[] readContent = new byte[1024];
        int readCount = bi.read(readContent);
@@ -305,13 +311,24 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
      	          bos.write(readContent, 0, readCount);
      	          readCount = bi.read(readContent);
        }
-       bos.close();
+       } finally {
+           try {
+               if (bi != null) {
+                   bi.close();
+                   bi = null;
+               }
+           } finally {
+               bos.close();
+           }
+       }
        }
    }
    // 压缩包中没有txt文件时bi为null
    if (bi != null) {
        bi.close();
    }
+   } finally {
    zipFile.close();
+   }
 }
 }
