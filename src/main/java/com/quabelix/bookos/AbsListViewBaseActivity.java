@@ -26,6 +26,7 @@ public class AbsListViewBaseActivity extends Activity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		pauseOnScroll = savedInstanceState.getBoolean(STATE_PAUSE_NO_SCROLL, false);
 		pauseOnFling = savedInstanceState.getBoolean(STATE_PAUSE_NO_FLING, true);
 	}
