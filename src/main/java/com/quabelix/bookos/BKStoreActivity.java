@@ -130,6 +130,7 @@ public class BKStoreActivity extends AbsListViewBaseActivity {
 		this.dbBkChpInfo = new DBBkChpInfo(context);
 		initView();
 		loadData();
+		registreBroadCase();
 		// Message 6 is sent after the views and data are set up; its handler starts the asset
 		// copy, the update check and the book package check.
 		handler.sendEmptyMessage(6);
@@ -678,6 +679,15 @@ public class BKStoreActivity extends AbsListViewBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 	}
+
+	// 注销广播，由MainActivity.onDestroy调用
+	public void unregistreBroadCase() {
+		if (broadCasBookDownLoad != null) {
+			mContext.unregisterReceiver(broadCasBookDownLoad);
+			broadCasBookDownLoad = null;
+		}
+	}
+
 
 	// 广播
 	private class BroadCasBookDownLoad extends BroadcastReceiver {

@@ -229,7 +229,9 @@ public class MainActivity extends AbsListViewBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broadcase);
+		bkStoreActivity.unregistreBroadCase();
 	}
+
 
 	private void setButtonStatue(int btnStatue) {
 		for (int i = 0; i < buttonBar.size(); i++) {
