@@ -142,7 +142,11 @@ public class BkShopActivity extends Activity implements View.OnClickListener{
                          public void run() { 
                         	 Intent i =new Intent(mContext,MonthlyActivity.class);
                         	 i.putExtra("title", title);
-                        	 i.putExtra("monthlyUrl", "http://appdata.reader.example"+monthlyurl+"&versioncode="+appContext.getPackageInfo().versionCode+"&osmac="+appContext.getOsMac());
+                        	 String monthly = "http://appdata.reader.example"+monthlyurl;
+                        	 if(!"appdata.reader.example".equals(Uri.parse(monthly).getHost())){
+                        		 return;
+                        	 }
+                        	 i.putExtra("monthlyUrl", monthly+"&versioncode="+appContext.getPackageInfo().versionCode+"&osmac="+appContext.getOsMac());
                              mContext.startActivity(i);
                          }     
                      });     
@@ -174,6 +178,7 @@ public class BkShopActivity extends Activity implements View.OnClickListener{
                          public void run() {
                         	 Uri uri = Uri.parse(urls); 
                      		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                     		it.addCategory(Intent.CATEGORY_BROWSABLE);
                      		mContext.startActivity(it);
                          }     
                      });     
@@ -203,6 +208,7 @@ public class BkShopActivity extends Activity implements View.OnClickListener{
 		 if (!appContext.isNetworkConnected()) {
 		     errorLayout.setVisibility(View.VISIBLE);
 		     UIHelper.toastNetErrorMsg(appContext);
+		     pullToRefreshWebView.onPullDownRefreshComplete();
 		 } else {
 		     mWebView.loadUrl(BKSHOP_HOME);
 		 }
