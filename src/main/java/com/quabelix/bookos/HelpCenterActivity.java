@@ -171,7 +171,7 @@ public class HelpCenterActivity extends Activity implements  View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(loadingDialog!=null&&!HelpCenterActivity.this.isFinishing()){
+		if(loadingDialog!=null){
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
