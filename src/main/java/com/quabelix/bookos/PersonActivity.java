@@ -316,6 +316,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				+ appContext.getPackageInfo().versionCode+"&apptype=1";
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(appContext);
 		} else {
 			mWebView.loadUrl(PERSON_WEN);
