@@ -2,9 +2,11 @@ package com.quabelix.bookos;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -131,7 +133,7 @@ public class SearchActivity extends Activity implements android.view.View.OnClic
 				});
 			}
 			@JavascriptInterface
-			private void toRecommendBook(String title,String recommendurl) {
+			public void toRecommendBook(String title,String recommendurl) {
 				Intent intent=new Intent(mContext,BookRecommendActivity.class);
 				intent.putExtra("title", title);
 				intent.putExtra("recommendurl", "http://appdata.bookstore.example" + recommendurl);
@@ -154,6 +156,7 @@ public class SearchActivity extends Activity implements android.view.View.OnClic
 		SEARCH = "http://appdata.bookstore.example/book_server/apps/appSearchServlet?op=indexSearch&osmac="+appContext.getOsMac()+"&versioncode="+appContext.getPackageInfo().versionCode;
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
+			mPullWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(appContext);
 		} else {
 			mWebView.loadUrl(SEARCH);
@@ -163,7 +166,15 @@ public class SearchActivity extends Activity implements android.view.View.OnClic
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Uri uri = Uri.parse(url);
+			if ("appdata.bookstore.example".equals(uri.getHost())) {
+				view.loadUrl(url);
+			} else {
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (ActivityNotFoundException e) {
+				}
+			}
 			return true;
 		}
 
