@@ -115,7 +115,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
 		if (!appContext.isNetworkConnected()) {
 			UIHelper.toastNetErrorMsg(this);
 		} else {
-			myWebView.loadUrl(SIGNATURE+"appUserServlet?op=toSignin&osmac= "+appContext.getOsMac()+"&isSignin= "+appContext.getSigninStatus()+"&apptype=1");
+			myWebView.loadUrl(SIGNATURE+"appUserServlet?op=toSignin&osmac="+appContext.getOsMac()+"&isSignin="+appContext.getSigninStatus()+"&apptype=1");
 		}
 	}
 
@@ -167,7 +167,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog=null;
 		}
