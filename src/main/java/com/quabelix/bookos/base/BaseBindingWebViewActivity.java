@@ -147,8 +147,8 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
             if (NetworkUtils.isConnected(mContext)) {
                 ToastUtils.toastLogin();
                 startActivity(new Intent(this, LoginActivity.class).putExtra("url",
-                        UrlUtils.makeWebUrl("https://appdata.novelsite.example/inovel/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance()
-                                .getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                        UrlUtils.makeWebUrl("https://appdata.novelsite.example/inovel/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance()
+                                .getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
             } else {
                 ToastUtils.toastNetErrorMsg();
             }
@@ -185,7 +185,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
     private void webSetting() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //支持js打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -216,7 +216,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
         } else if (mUrl.contains("controller=yhq") && !mUrl.contains("apps=1")) {
             mUrl = mUrl + "&apps=1";
         }
-        Log.d(TAG, "loadWeb: " + mUrl);
+        Log.d(TAG, "loadWeb");
 
         if (mUrl.contains("www.novelsite.example/api/ysxy.html")) {
             webView.loadUrl(mUrl);
@@ -228,7 +228,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
         } else {
             webView.loadUrl(UrlUtils.markSignUrl(mUrl));
         }
-        Log.d(TAG, "loadWeb: " + UrlUtils.markSignUrl(mUrl));
+        Log.d(TAG, "loadWeb");
 
         if (mUrl.contains("op=showbookinfo")) {
             articleId = UrlUtils.getValueByName(mUrl, "articleid");
@@ -266,11 +266,13 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.toastServiceError();
                                     }
                                 }
 
                                 @Override
                                 public void onError(@NonNull Throwable e) {
+                                    ToastUtils.toastServiceError();
                                 }
 
                                 @Override
@@ -355,6 +357,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
     }
 
     private class MyWebViewClient extends WebViewClient {
+        private boolean mainFrameFailed = false;
 
         @SuppressLint("NewApi")
         @Override
@@ -374,7 +377,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             } catch (Exception e) {
                 // 防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                 return true;//没有安装该app时，返回true，表示拦截自定义链接，但不跳转
@@ -383,13 +386,14 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.d(TAG, "onPageStarted: " + url);
+            mainFrameFailed = false;
+            Log.d(TAG, "onPageStarted");
         }
 
         @Override
         public void onPageFinished(final WebView view, String url) {
             if (NetworkUtils.isConnected(mContext)) {
-                errorLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(mainFrameFailed ? View.VISIBLE : View.GONE);
             } else {
                 errorLayout.setVisibility(View.VISIBLE);
                 ToastUtils.toastNetErrorMsg();
@@ -417,8 +421,12 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (title.getText().equals("获取失败") || TextUtils.isEmpty(title.getText())) {
+            if ("内容获取中...".contentEquals(title.getText()) || TextUtils.isEmpty(title.getText())) {
                 title.setText("获取失败");
+            }
+            if (request != null && request.isForMainFrame()) {
+                mainFrameFailed = true;
+                errorLayout.setVisibility(View.VISIBLE);
             }
             smartRefreshLayout.finishRefresh();
             if (loadingDialog != null && !isFinishing()) {
@@ -490,6 +498,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
             add.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
             Intent myIntent = new Intent();
             myIntent.setClass(context, BookAboutActivity.class);
+            myIntent.putExtra("url", mShortcutUrl);
             // 设置启动程序
             add.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
             // 发送广播
@@ -692,8 +701,8 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
             } else {
                 ToastUtils.toastLogin();
                 startActivity(new Intent(mContext, LoginActivity.class).putExtra("url",
-                        UrlUtils.makeWebUrl("https://appdata.novelsite.example/inovel/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance()
-                                .getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                        UrlUtils.makeWebUrl("https://appdata.novelsite.example/inovel/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance()
+                                .getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
             }
         }
     }
