@@ -109,15 +109,18 @@ abstract class BaseWebViewFragment : BaseBindingFragment() {
     }
 
     private inner class MyWebViewClient : WebViewClient() {
+        private var mainFrameFailed = false
+
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mainFrameFailed = false
             Log.d(TAG, "onPageStarted: $url")
         }
 
         override fun onPageFinished(view: WebView, url: String) {
             // Any exception here, such as mContext not being an Activity, is caught and dropped.
             try {
-                errorLayout.visibility = View.GONE
+                errorLayout.visibility = if (mainFrameFailed) View.VISIBLE else View.GONE
                 // 关闭下拉刷新
                 smartRefreshLayout.finishRefresh()
                 if (!(mContext as Activity).isFinishing) {
@@ -135,6 +138,11 @@ abstract class BaseWebViewFragment : BaseBindingFragment() {
             super.onReceivedError(view, request, error)
             if (error != null && request != null) {
                 Log.d(TAG, "errorCode: " + error!!.getErrorCode() + "description:" + error!!.getDescription() + "failingUrl:" + request!!.getUrl());
+            }
+
+            if (request?.isForMainFrame == true) {
+                mainFrameFailed = true
+                errorLayout.visibility = View.VISIBLE
             }
 
             smartRefreshLayout.finishRefresh()
