@@ -464,9 +464,9 @@ public class BookEntity {
                 bookshelfModel.dataList = new ArrayList<BookEntity>();
 
                 for (int i = 0; i < messageArray.length(); i++) {
-                    // A book is added only after all its keys are read. If one entry fails, the
-                    // catch ends the loop, so dataList keeps the books before it and drops that
-                    // one and every later one.
+                    try {
+                    // A book is added only after all its keys are read. If one entry fails, that
+                    // entry is skipped and the loop goes on with the later ones.
                     JSONObject dataObject = messageArray.getJSONObject(i);
 
                     BookEntity model = new BookEntity();
@@ -477,10 +477,9 @@ public class BookEntity {
                     if (dataObject.has("articleid"))
                         model.setArticleId(Integer.parseInt(dataObject
                                 .getString("articleid")));
-                    // Parsed as int and then widened, so a txtarticleid outside the int range
-                    // throws even though the field is long.
+                    // Parsed as long, so a txtarticleid outside the int range is accepted.
                     if (dataObject.has("txtarticleid"))
-                        model.setTxtArticleId(Integer.parseInt(dataObject
+                        model.setTxtArticleId(Long.parseLong(dataObject
                                 .getString("txtarticleid")));
                     if (dataObject.has("articlename"))
                         model.setArticleName(dataObject
@@ -512,7 +511,7 @@ public class BookEntity {
                         model.setVisit(Integer.parseInt(dataObject
                                 .getString("visit")));
                     // These keys go through getInt, which takes a number or a numeric string; any
-                    // other value raises JSONException and ends the loop.
+                    // other value raises JSONException and skips this book.
                     if (dataObject.has("fullflag"))
                         model.setFullFlag(dataObject.getInt("fullflag"));
                     if (dataObject.has("lastchapterid"))
@@ -562,6 +561,9 @@ public class BookEntity {
                         model.setPdfurl(dataObject.getString("pdfurl"));
 
                     bookshelfModel.dataList.add(model);
+                    } catch (JSONException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
 
