@@ -91,7 +91,7 @@ public class BookReadLogBean {
         String json = inputStream;
         JSONTokener jsonParser = new JSONTokener(json);
         try {
-            JSONObject personObject = (JSONObject) jsonParser.nextValue();
+            JSONObject personObject = new JSONObject(jsonParser);
 
             // Unlike optString, getString throws when "code" is missing; the handler then returns
             // a bean whose fields are all null.
