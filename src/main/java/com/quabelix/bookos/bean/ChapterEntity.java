@@ -134,13 +134,13 @@ public class ChapterEntity implements Parcelable {
     }
 
     /**
-     * Gives every String field a non-null value ("" or "0") and every number zero, so callers can
-     * use the strings without null checks. id stays null.
+     * Gives every String field a non-null value ("" or "0") and every number other than articleId
+     * zero, so callers can use the strings without null checks. id stays null.
      */
     public ChapterEntity(int articleid) {
         this.code = "";
         this.message = "";
-        this.articleId = 0;
+        this.articleId = articleid;
         this.chapterId = 0;
         this.chapterOrder = 0;
         this.chapterName = "";
