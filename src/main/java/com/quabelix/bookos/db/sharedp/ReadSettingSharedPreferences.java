@@ -201,16 +201,17 @@ public class ReadSettingSharedPreferences {
     }
 
     /**
-     * The key is the book string followed by the chapter number with no suffix, e.g. "12" and 3
-     * give "123".
+     * The key is the book string, ".chp." and the chapter number, e.g. "12" and 3 give "12.chp.3".
+     * Values stored under the older key (book string followed directly by the chapter number) are
+     * still read when no value exists under the current key.
      */
     public void setShopBookReadPro(String book, int chp, int pro) {
-        ed.putInt(book + chp, pro);
+        ed.putInt(book + ".chp." + chp, pro);
         ed.commit();
     }
 
     public int getShopBookReadPro(String book, int chp) {
-        return sp.getInt(book + chp, 0);
+        return sp.getInt(book + ".chp." + chp, sp.getInt(book + chp, 0));
     }
 
     public void setAutoOrderStatus(String bookid, String status) {
