@@ -39,12 +39,12 @@ public class UserSharedPreferences {
     }
 
     public void setISShowLead(int version, boolean isShow) {
-        ed.putBoolean("app.isshow.lead", isShow);
+        ed.putBoolean(version + "app.isshow.lead", isShow);
         ed.commit();
     }
 
     public boolean getISShowLead(int version) {
-        return sp.getBoolean("app.isshow.lead", true);
+        return sp.getBoolean(version + "app.isshow.lead", true);
     }
 
     /* 用户信息 */
