@@ -28,6 +28,12 @@ public class DeleteBookTask extends AsyncTask<Integer, Integer, PWDback> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		loadingDialog.show();
+	}
+
+	@Override
 	protected PWDback doInBackground(Integer... params) {
 
 		PWDback dback = null;
