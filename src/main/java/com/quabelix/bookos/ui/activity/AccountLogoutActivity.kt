@@ -111,9 +111,9 @@ class AccountLogoutActivity : BaseBindingActivity(),View.OnClickListener{
                         }
                     }
 
-                    // Failed requests are not reported to the user.
+                    // Failed requests show a network error message to the user.
                     override fun onError(e: Throwable) {
-
+                        ToastUtils.toastNetErrorMsg()
                     }
 
                     override fun onComplete() {
