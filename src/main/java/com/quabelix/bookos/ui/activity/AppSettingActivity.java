@@ -181,7 +181,7 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
                 } else {
                     ToastUtils.toastLogin();
                     activity = LoginActivity.class;
-                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookreader.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass()));
+                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookreader.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass())));
                 }
                 break;
             case R.id.clear_reader_cache:  //清除阅读缓存
@@ -296,7 +296,7 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
     @Override
     public void onAppDownLoadProgress(int progress) {
         if (mProgressDialog != null) {
-            mProgressDialog.setSecondaryProgress(progress);
+            mProgressDialog.setProgress(progress);
         }
     }
 
