@@ -141,7 +141,11 @@ public class BookAboutActivity extends BaseBindingWebViewActivity implements Boo
             @JavascriptInterface
             public void readBookFromChp(final String articleid, final String chaptered, final String chapterorder) {
                 mHandler.post(() -> {
-                    OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
+                    try {
+                        OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 });
             }
 
@@ -161,7 +165,7 @@ public class BookAboutActivity extends BaseBindingWebViewActivity implements Boo
                     ToastUtils.showToast(message);
                     if ("请登录".equals(message)) {
                         if (!UserSharedPreferences.getInstance().isLogin()) {
-                            mContext.startActivity(new Intent(mContext, LoginActivity.class).putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookcity.example/ishuhai/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class).putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookcity.example/ishuhai/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                         }
                     } else if ("评论成功!".equals(message)) {
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("ishuhai/app/bookinfo?op=toaddcomment")) {
@@ -233,6 +237,7 @@ public class BookAboutActivity extends BaseBindingWebViewActivity implements Boo
                         try {
                             Uri uri = Uri.parse(vurl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             mContext.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -272,8 +277,8 @@ public class BookAboutActivity extends BaseBindingWebViewActivity implements Boo
                 mHandler.post(() -> {
                     try {
                         if (!TextUtils.isEmpty(vIntro)) {
-                            URLDecoder.decode(URLDecoder.decode(vIntro, "utf-8"), "utf-8");
-                            AppUtils.customShareBook(mContext, vUrl, vImg, vIntro, articleName);
+                            String intro = URLDecoder.decode(URLDecoder.decode(vIntro, "utf-8"), "utf-8");
+                            AppUtils.customShareBook(mContext, vUrl, vImg, intro, articleName);
                         }
 
                     } catch (UnsupportedEncodingException e) {
