@@ -2,6 +2,7 @@ package com.quabelix.bookos.ui.activity
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,6 +113,7 @@ class BookEndActivity : BaseBindingActivity(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
+                    loadingDialog.dismiss()
                 }
 
                 override fun onComplete() {
@@ -228,8 +230,8 @@ class BookEndActivity : BaseBindingActivity(), View.OnClickListener {
                                 "url",
                                 UrlUtils.makeWebUrl(
                                     "https://api.novel-app.example/app/userinfo?op=toLogin"
-                                            + "&uname=" + UserSharedPreferences.getInstance().userName
-                                            + "&pass=" + UserSharedPreferences.getInstance().pass
+                                            + "&uname=" + Uri.encode(UserSharedPreferences.getInstance().userName)
+                                            + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().pass)
                                 )
                             )
                         )
@@ -251,8 +253,8 @@ class BookEndActivity : BaseBindingActivity(), View.OnClickListener {
                                 "url",
                                 UrlUtils.makeWebUrl(
                                     "https://api.novel-app.example/app/userinfo?op=toLogin"
-                                            + "&uname=" + UserSharedPreferences.getInstance().userName
-                                            + "&pass=" + UserSharedPreferences.getInstance().pass
+                                            + "&uname=" + Uri.encode(UserSharedPreferences.getInstance().userName)
+                                            + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().pass)
                                 )
                             )
                         )
