@@ -127,7 +127,7 @@ public class BookMarksWidgetActivity extends Activity implements View.OnClickLis
         }
         markCommonAdapter.notifyDataSetChanged();
 
-        return false;
+        return true;
     }
 
     @Override
@@ -140,6 +140,12 @@ public class BookMarksWidgetActivity extends Activity implements View.OnClickLis
             case R.id.cancel_book:  //取消书签编辑
                 bookmarkerTag = false;
                 deleteMarkLayout.setVisibility(View.GONE);
+                for (int i = 0; i < markList.size(); i++) {
+                    markList.get(i).isCheck = false;
+                }
+                if (markCommonAdapter != null) {
+                    markCommonAdapter.notifyDataSetChanged();
+                }
                 break;
 
             default:
