@@ -149,11 +149,13 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
                 viewSwitcher.setDisplayedChild(1);
             }
             loadLocalCatalog();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
     private void loadLocalCatalog(){
         try {
+            chpList.clear();
             chpList.addAll(DataBaseManager.getInstance().findCatalog(articleId));
             Log.d("loadLocalCatalog", "loadLocalCatalog: "+chpList);
         }catch (Exception e){
@@ -188,7 +190,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
         mWebView = (WebView) layout.findViewById(R.id.webView);
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
@@ -230,7 +232,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
                         if (info != null) {
                             ToastUtils.showToast(R.string.added_bookshelf);
                         } else {
-                            BookApis.getInstance().getBookInfo(articleId, new Observer<ResponseBody>() {
+                            BookApis.getInstance().getBookInfo(articleid, new Observer<ResponseBody>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {}
 
@@ -257,11 +259,18 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(R.string.bkstore_add_fail);
                                     }
                                 }
 
                                 @Override
-                                public void onError(Throwable e) {}
+                                public void onError(Throwable e) {
+                                    if (NetworkUtils.isConnected(mContext)) {
+                                        ToastUtils.toastServiceError();
+                                    } else {
+                                        ToastUtils.toastNetErrorMsg();
+                                    }
+                                }
 
                                 @Override
                                 public void onComplete() {}
@@ -297,9 +306,13 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
                         if (!NetworkUtils.isConnected(mContext)) {
                             ToastUtils.toastNetErrorMsg();
                         } else {
-                            OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
-                            if (mContext instanceof Activity) {
-                                ((Activity) mContext).finish();
+                            try {
+                                OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
+                                if (mContext instanceof Activity) {
+                                    ((Activity) mContext).finish();
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -474,6 +487,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
     }
 
     private class MyWebViewClient extends WebViewClient {
+        private boolean mainFrameFailed = false;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -492,6 +506,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mainFrameFailed = false;
             progressBar.setVisibility(View.VISIBLE);
 
             if (loadingDialog == null && mContext != null && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
@@ -503,7 +518,7 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            errorLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(mainFrameFailed ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);
             smartRefreshLayout.finishRefresh(true);
             if (loadingDialog != null && mContext != null) {
@@ -517,6 +532,8 @@ public class CatalogWidgetActivity extends BaseBindingActivity  implements View.
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            // this overload is only called for main-frame errors
+            mainFrameFailed = true;
             errorLayout.setVisibility(View.VISIBLE);
             smartRefreshLayout.finishRefresh(true);
             if (loadingDialog != null && mContext!=null) {
