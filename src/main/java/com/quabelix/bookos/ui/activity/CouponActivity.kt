@@ -2,6 +2,7 @@ package com.quabelix.bookos.ui.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -26,6 +27,7 @@ import okhttp3.ResponseBody
 class CouponActivity : BaseBindingActivity(),View.OnClickListener {
 
     private lateinit var viewBinding:ActivityCouponBinding
+    private var switchDisposable: Disposable? = null
     override fun getViewBinding(): ViewBinding {
         viewBinding= ActivityCouponBinding.inflate(layoutInflater)
         return viewBinding
@@ -40,7 +42,7 @@ class CouponActivity : BaseBindingActivity(),View.OnClickListener {
                 startActivity(
                     Intent(mContext, LoginActivity::class.java).putExtra(
                         "url",
-                        UrlUtils.makeWebUrl("https://appdata.bookstore.example/app/userinfo" + "?op=toLogin&uname=" + UserSharedPreferences.getInstance().userName + "&pass=" + UserSharedPreferences.getInstance().pass)
+                        UrlUtils.makeWebUrl("https://appdata.bookstore.example/app/userinfo" + "?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().userName) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().pass))
                     )
                 )
             } else {
@@ -82,6 +84,7 @@ class CouponActivity : BaseBindingActivity(),View.OnClickListener {
     }
 
     override fun onDestroy() {
+        switchDisposable?.dispose()
         super.onDestroy()
         AppManager.getAppManager().finishActivity(CouponActivity::class.java)
     }
@@ -101,7 +104,9 @@ class CouponActivity : BaseBindingActivity(),View.OnClickListener {
 
     private fun getSwitch() {
         BookApis.getInstance().getSwitch("show_coupon",object : Observer<ResponseBody> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                switchDisposable = d
+            }
             override fun onNext(t: ResponseBody) {
                 val json = JSON.parseObject(String(t.bytes(), Charsets.UTF_8))
                 if (json != null) {
