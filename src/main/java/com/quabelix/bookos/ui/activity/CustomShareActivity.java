@@ -509,8 +509,9 @@ public class CustomShareActivity extends BaseBindingActivity implements WbShareC
      * @param cacheDir 图片的保存路径
      */
     private String getImagePath(String imgUrl, File cacheDir) throws Exception {
+        int dot = imgUrl.lastIndexOf(".");
         String imageName = imgUrl.hashCode()
-                + imgUrl.substring(imgUrl.lastIndexOf("."));// 根据Url生成文件名
+                + (dot > imgUrl.lastIndexOf("/") ? imgUrl.substring(dot) : "");// 根据Url生成文件名
         File outFile = new File(cacheDir, imageName);
 
         // A file with the same name is reused as is, with no download.
@@ -527,15 +528,35 @@ public class CustomShareActivity extends BaseBindingActivity implements WbShareC
             // A file is written only for HTTP 200. Any other status returns null, so the thumbnail
             // uses the launcher icon.
             if (code == 200) {
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(outFile);
-                byte[] buff = new byte[1024];
-                int len;
-                while ((len = is.read(buff)) != -1) {
-                    fos.write(buff, 0, len);
+                File tmpFile = new File(cacheDir, imageName + ".tmp");
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(tmpFile);
+                    byte[] buff = new byte[1024];
+                    int len;
+                    while ((len = is.read(buff)) != -1) {
+                        fos.write(buff, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
                 }
-                is.close();
-                fos.close();
+                if (!tmpFile.renameTo(outFile)) {
+                    return null;
+                }
                 return outFile.getAbsolutePath();
             }
         }
@@ -563,11 +584,12 @@ public class CustomShareActivity extends BaseBindingActivity implements WbShareC
         opts.inSampleSize = (int) scale;
         WeakReference<Bitmap> weak
                 = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        if (null == weak.get()) {
+        Bitmap decoded = weak.get();
+        if (null == decoded) {
             return null;
         }
         // The result is always exactly w×h, so pictures with another aspect ratio are stretched.
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        return Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 
     @Override
