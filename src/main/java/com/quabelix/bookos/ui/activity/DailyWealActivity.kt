@@ -164,10 +164,13 @@ class DailyWealActivity : BaseBindingActivity(), View.OnClickListener {
                              }
                          } catch (e: IOException) {
                              e.printStackTrace()
+                             ToastUtils.toastNetErrorMsg()
                          }
                      }
 
-                     override fun onError(e: Throwable) {}
+                     override fun onError(e: Throwable) {
+                         ToastUtils.toastNetErrorMsg()
+                     }
                      override fun onComplete() {}
                  })
              }
