@@ -63,6 +63,7 @@ public class DynamicWelcomeActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -112,9 +113,10 @@ public class DynamicWelcomeActivity extends AppCompatActivity implements View.On
                         }
                     }
                 }
-                // This screen closes even without a usable link or network. isComplete then stays
-                // true, so the countdown still opens home when it ends.
-                finish();
+                // Without a usable link or network, isComplete stays true and home opens right away.
+                if (isComplete) {
+                    startHome();
+                }
                 break;
         }
     }
