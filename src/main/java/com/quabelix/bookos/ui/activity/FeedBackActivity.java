@@ -83,7 +83,9 @@ public class FeedBackActivity extends BaseBindingActivity implements FeedBackCon
     @Override
     public void postView(boolean isSuc, String msg) {
         ToastUtils.showToast(msg);
-        finish();
+        if (isSuc) {
+            finish();
+        }
     }
 
     @Override
