@@ -211,6 +211,7 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
                     public void run() {
                         Uri uri = Uri.parse(vurl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         mContext.startActivity(intent);
 
                     }
@@ -224,8 +225,8 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
                         //注册成功，直接登录
                         if (mUrl.contains("ishuhai/app/userinfo?op=toRegister")) {
                             mUrl = UrlUtils.makeWebUrl("https://appdata.bookapp.example/ishuhai/app/userinfo?op=toLogin&uname=" +
-                                    UserSharedPreferences.getInstance().getUserName() + "&pass=" +
-                                    UserSharedPreferences.getInstance().getPass());
+                                    Uri.encode(uname) + "&pass=" +
+                                    Uri.encode(pass));
                             loadWeb();
                         }
                     }
@@ -266,7 +267,7 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
                     } catch (Exception e) {
                         return true;
                     }
-                    return false;
+                    return true;
                 }
             } else {
                 return false;
@@ -275,7 +276,7 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.d(TAG, "onPageStarted: " + url);
+            Log.d(TAG, "onPageStarted");
         }
 
         @Override
