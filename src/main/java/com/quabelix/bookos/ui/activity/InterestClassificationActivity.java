@@ -220,6 +220,7 @@ public class InterestClassificationActivity extends AppCompatActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                ToastUtils.toastNetErrorMsg();
 
             }
 
