@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -102,6 +103,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
         if (!NetworkUtils.isConnected(this)) {
             ToastUtils.toastNetErrorMsg();
             finish();
+            return;
         }
         //初始化loadingDialog
         loadingDialog = LoadingDialog.make(this, new LoadingCallback()).create();
@@ -111,7 +113,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
         SongInfo nowPlayingSongInfo = MusicManager.getInstance().getNowPlayingSongInfo();
         if (nowPlayingSongInfo != null && MusicManager.getInstance().isPlaying()) {
             articleId = Integer.parseInt(nowPlayingSongInfo.getDescription());
-            txtArticleId = Integer.parseInt(nowPlayingSongInfo.getVersions());
+            txtArticleId = Long.parseLong(nowPlayingSongInfo.getVersions());
             chapterId = Long.parseLong(nowPlayingSongInfo.getSongId());
             chapterOrder = Long.parseLong(nowPlayingSongInfo.getMimeType());
             bookCover = nowPlayingSongInfo.getSongCover();
@@ -271,7 +273,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
         if (songInfo == null) {
             return;
         }
-        txtArticleId = Integer.parseInt(songInfo.getVersions());
+        txtArticleId = Long.parseLong(songInfo.getVersions());
         articleId = Integer.parseInt(songInfo.getDescription());
 
         chapterId = Long.parseLong(songInfo.getSongId());
@@ -379,9 +381,14 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
-        mTimerTaskManager.removeUpdateProgressTask();
-        MusicManager.getInstance().removePlayerEventListener(this);
-        unbindService(this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (mTimerTaskManager != null) {
+            mTimerTaskManager.removeUpdateProgressTask();
+            MusicManager.getInstance().removePlayerEventListener(this);
+            unbindService(this);
+        }
         //反注册EventBus
         EventBus.getDefault().unregister(this);
     }
@@ -561,6 +568,10 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (loadingDialog != null && !isFinishing()) {
+                        loadingDialog.dismiss();
+                    }
+                    ToastUtils.toastServiceError();
                 }
             }
 
@@ -569,6 +580,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
                 if (loadingDialog != null && !isFinishing()) {
                     loadingDialog.dismiss();
                 }
+                ToastUtils.toastNetErrorMsg();
             }
 
             @Override
@@ -781,8 +793,8 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
                     } else {
                         ToastUtils.toastLogin();
                         startActivity(new Intent(ListenBookActivity.this, LoginActivity.class)
-                                .putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName()
-                                        + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                                .putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName())
+                                        + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                     }
 
                     break;
