@@ -117,11 +117,11 @@ public class ListenBookCatalogActivity extends BaseBindingActivity implements Vi
                             .putExtra("articleId", articleId)
                     .putParcelableArrayListExtra("listenBookCatalogList", bookCatalogPositiveSortList));
                 }else {
-                    // The list is cleared first so repeated taps do not pile up entries.
-                    bookCatalogIsPlayList.clear();
                 Observable.create(new ObservableOnSubscribe<List<BookCatalogBean.MessageBean.ChapterListBean>>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<List<BookCatalogBean.MessageBean.ChapterListBean>> emitter) {
+                        // The list is cleared first so repeated taps do not pile up entries.
+                        bookCatalogIsPlayList.clear();
                         // Only the tapped position is flagged as playing; every other chapter is
                         // reset.
                         for (int i = 0; i < bookCatalogPositiveSortList.size(); i++) {
@@ -136,7 +136,7 @@ public class ListenBookCatalogActivity extends BaseBindingActivity implements Vi
                         }
                         emitter.onNext(bookCatalogIsPlayList);
                     }
-                }).subscribeOn(Schedulers.io())//被观察者执行在IO线程，
+                }).subscribeOn(AndroidSchedulers.mainThread())//被观察者执行在主线程，
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())//观察者在主线程中执行
                         .subscribe(new Observer<List<BookCatalogBean.MessageBean.ChapterListBean>>() {
@@ -228,6 +228,13 @@ public class ListenBookCatalogActivity extends BaseBindingActivity implements Vi
                 });
     }
 
+    private void dismissLoadingDialog() {
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
     private void getCatalog() {
         BookApis.getInstance().catalog(articleId, 0, page, pageSize, new Observer<ResponseBody>() {
             @Override
@@ -266,20 +273,20 @@ public class ListenBookCatalogActivity extends BaseBindingActivity implements Vi
                             // The adapter is filled once, after every page has been gathered.
                             adapter.addData(bookCatalogPositiveSortList);
                             viewBinding.listenBookCatalogActivityTotalEpisodesTv.setText(String.format(getResources().getString(R.string.total_episodes), bookCatalogPositiveSortList.size()));
-                            loadingDialog.dismiss();
-                            loadingDialog = null;
+                            dismissLoadingDialog();
                         }
                     } else {
-                        loadingDialog.dismiss();
-                        loadingDialog = null;
+                        dismissLoadingDialog();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                dismissLoadingDialog();
             }
 
             @Override
@@ -357,6 +364,8 @@ public class ListenBookCatalogActivity extends BaseBindingActivity implements Vi
             case 16:
                 if (null != adapter)
                     adapter.getData().clear();
+                page = 1;
+                bookCatalogPositiveSortList.clear();
                 getCatalog();
                 break;
             default://可以根据更多的消息类型，进行多个分支处理
