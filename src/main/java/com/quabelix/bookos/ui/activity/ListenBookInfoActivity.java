@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -160,7 +161,9 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toastNetErrorMsg();
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
 
             @Override
@@ -215,8 +218,11 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
                         finish();
                         loadingDialog.dismiss();
                         loadingDialog = null;
-                    }else{
+                    }else if (firstContentCount < chapterList.size()){
                         getChapterContent(chapterList.get(firstContentCount));
+                    }else{
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -225,7 +231,9 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toastNetErrorMsg();
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
 
             @Override
@@ -375,7 +383,9 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toastNetErrorMsg();
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
 
             @Override
@@ -488,7 +498,7 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
                         } else {
                             ToastUtils.toastLogin();
                             startActivity(new Intent(ListenBookInfoActivity.this, LoginActivity.class)
-                                    .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                                    .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                         }
                         break;
                     case R.id.listenBookInfoItem_like_tv:
@@ -520,7 +530,7 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
                                                 // example "12" is shown as "13". dianzan must be a
                                                 // decimal integer string, or parseInt throws.
                                                 like.setText(Integer.toString(Integer.parseInt(messageBean.getDianzan()) + 1));
-                                            } else {
+                                            } else if (addZan != null) {
                                                 ToastUtils.showToast(addZan.getMessage());
                                             }
                                         } catch (IOException e) {
@@ -545,7 +555,7 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
                         } else {
                             ToastUtils.toastLogin();
                             startActivity(new Intent(ListenBookInfoActivity.this, LoginActivity.class)
-                                    .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                                    .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                         }
                         break;
                 }
@@ -670,7 +680,7 @@ public class ListenBookInfoActivity extends AppCompatActivity implements OnPlaye
                 } else {
                     ToastUtils.toastLogin();
                     startActivity(new Intent(this, LoginActivity.class)
-                            .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                            .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/reader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                 }
                 break;
             // Moves to the next comment page. Results are appended, and an empty page hides this
