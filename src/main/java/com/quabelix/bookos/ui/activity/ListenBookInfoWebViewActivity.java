@@ -90,7 +90,9 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
                 .fullScreen(true)
                 .init();
         mUrl = getIntent().getStringExtra("url");
-        mUrl = "https://appdata.reader.example/iread/app/bookinfo?op=showbookinfo&articleid=52557";
+        if (TextUtils.isEmpty(mUrl)) {
+            mUrl = "https://appdata.reader.example/iread/app/bookinfo?op=showbookinfo&articleid=52557";
+        }
         if (initWebView()) return;
 
         Glide.with(this)
@@ -275,7 +277,11 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
+                        try {
+                            OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), null, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -392,7 +398,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
                             if (!TextUtils.isEmpty(vIntro)) {
                                 String str = URLDecoder.decode(vIntro, "utf-8");
                                 str = URLDecoder.decode(str, "utf-8");
-                                AppUtils.customShareBook(mContext, vUrl, vImg, vIntro, articleName);
+                                AppUtils.customShareBook(mContext, vUrl, vImg, str, articleName);
                             }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -509,11 +515,16 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
 
 
     private class MyWebViewClient extends WebViewClient {
+        private boolean mainFrameFailed = false;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: " + url);
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                return false;
+            }
             if (url.startsWith("gotourl://")) {
+
                 url = url.replace("gotourl://", "");
                 if (url.contains("op=showbookinfo")) {
                     Intent intent = new Intent(mContext, BookAboutActivity.class);
@@ -525,7 +536,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                    return false;
+                    return true;
                 } catch (Exception e) {
                     return true;
                 }
@@ -534,6 +545,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mainFrameFailed = false;
             Log.d(TAG, "onPageStarted: " + url);
             if (url.contains("op=showbookinfo")) {
                 articleId = UrlUtils.getValueByName(url, "articleid");
@@ -547,7 +559,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
         @Override
         public void onPageFinished(WebView view, String url) {
             if (NetworkUtils.isConnected(mContext)) {
-                viewBinding.viewLoadFail.viewLoadFail.setVisibility(View.GONE);
+                viewBinding.viewLoadFail.viewLoadFail.setVisibility(mainFrameFailed ? View.VISIBLE : View.GONE);
             } else {
                 viewBinding.viewLoadFail.viewLoadFail.setVisibility(View.VISIBLE);
                 ToastUtils.toastNetErrorMsg();
@@ -561,6 +573,9 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            // this overload is only called for main-frame errors
+            mainFrameFailed = true;
+            viewBinding.viewLoadFail.viewLoadFail.setVisibility(View.VISIBLE);
             if (loadingDialog != null && !isFinishing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -577,7 +592,9 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
     protected void onPause() {
         super.onPause();
         Log.d(TAG, "onPause: ");
-        rotationAnimator.pause();
+        if (rotationAnimator != null) {
+            rotationAnimator.pause();
+        }
 
     }
 
@@ -585,8 +602,13 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        if (MusicManager.getInstance().isPlaying() && !rotationAnimator.isStarted()) {
-            rotationAnimator.start();
+        if (rotationAnimator != null && MusicManager.getInstance().isPlaying()
+                && (!rotationAnimator.isStarted() || rotationAnimator.isPaused())) {
+            if (rotationAnimator.isPaused()) {
+                rotationAnimator.resume();
+            } else {
+                rotationAnimator.start();
+            }
             viewBinding.listenInfoRoundImgIv.setVisibility(View.VISIBLE);
             onMusicSwitch(MusicManager.getInstance().getNowPlayingSongInfo());
         }
@@ -594,6 +616,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
+        viewBinding.webView.destroy();
         super.onDestroy();
         MusicManager.getInstance().removePlayerEventListener(this);
     }
