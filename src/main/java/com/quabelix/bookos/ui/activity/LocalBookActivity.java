@@ -98,7 +98,7 @@ public class LocalBookActivity extends BaseBindingActivity implements View.OnCli
                 } else {
                     String itemName = mAdapter.getItem((int) id).name;
 
-                    if (itemName.endsWith("txt")) {
+                    if (itemName.toLowerCase().endsWith(mFileExt)) {
                         try {
                             addLocalBook(mCurrentDirectory.getPath(), itemName);
                         } catch (Exception e) {
@@ -108,11 +108,13 @@ public class LocalBookActivity extends BaseBindingActivity implements View.OnCli
                         try {
                             // The archive is extracted into a "quabelix_book" folder beside it, and
                             // the browser then opens that folder so an extracted txt can be
-                            // picked; an extraction failure is only printed and the folder is
-                            // still opened.
+                            // picked; on an extraction failure a message is shown and the
+                            // listing stays put.
                             unzip(mCurrentDirectory.getPath() + File.separator + itemName, mCurrentDirectory.getPath() + File.separator + "quabelix_book");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(R.string.bkstore_add_fail);
+                            return;
                         }
                         String newPath = mCurrentDirectory.getPath() + File.separator + "quabelix_book";
                         if (!TextUtils.isEmpty(newPath)) {
@@ -153,8 +155,9 @@ public class LocalBookActivity extends BaseBindingActivity implements View.OnCli
         Log.d(TAG, "addLocalBook: " + filePath + "--------" + fileFullName);
         DataBaseManager dataBaseManager = DataBaseManager.getInstance();
         // The part before the last dot is the duplicate key, e.g. "novel.part1.txt" gives
-        // "novel.part1"; a name with no dot makes lastIndexOf return -1 and substring throw.
-        String fileName = fileFullName.substring(0, fileFullName.lastIndexOf("."));
+        // "novel.part1"; a name with no dot is used whole.
+        int dotIndex = fileFullName.lastIndexOf(".");
+        String fileName = dotIndex >= 0 ? fileFullName.substring(0, dotIndex) : fileFullName;
         if (dataBaseManager.checkBook(fileName)) {
             ToastUtils.showToast(R.string.bkstore_add_isExist);
             return;
@@ -289,44 +292,59 @@ public class LocalBookActivity extends BaseBindingActivity implements View.OnCli
         //以GBK编码打开压缩文件
         ZipFile zf = new ZipFile(unzipfile, "GBK");
         BufferedInputStream bis = null;
-        Enumeration e = zf.getEntries();
-        ZipEntry ze2;
-        // The trailing separator keeps a sibling such as "quabelix_book2" from passing the
-        // startsWith check meant for "quabelix_book".
-        String decodeDirCanonical = new File(decodeDir).getCanonicalPath() + File.separator;
-        while (e.hasMoreElements()) {
-            ze2 = (ZipEntry) e.nextElement();
-            String entryName = ze2.getName();
-            if (!entryName.endsWith("txt")) {
-                continue;
-            }
-            String path = decodeDir + File.separator + entryName;
-            //跳过解压后会落在目标目录之外的条目
-            if (!new File(path).getCanonicalPath().startsWith(decodeDirCanonical)) {
-                continue;
-            }
-            //因为是file所以需要去掉文件的绝对路径获取到上一级名称，不然下面就会出现没有目录的BUG
-            File decodeFile = new File(path.substring(0, path.lastIndexOf("/")));
-            if (!decodeFile.exists()) {
-                decodeFile.mkdirs();
-            }
+        try {
+            Enumeration e = zf.getEntries();
+            ZipEntry ze2;
+            // The trailing separator keeps a sibling such as "quabelix_book2" from passing the
+            // startsWith check meant for "quabelix_book".
+            String decodeDirCanonical = new File(decodeDir).getCanonicalPath() + File.separator;
+            while (e.hasMoreElements()) {
+                ze2 = (ZipEntry) e.nextElement();
+                String entryName = ze2.getName();
+                if (!entryName.endsWith("txt")) {
+                    continue;
+                }
+                String path = decodeDir + File.separator + entryName;
+                //跳过解压后会落在目标目录之外的条目
+                if (!new File(path).getCanonicalPath().startsWith(decodeDirCanonical)) {
+                    continue;
+                }
+                //因为是file所以需要去掉文件的绝对路径获取到上一级名称，不然下面就会出现没有目录的BUG
+                File decodeFile = new File(path.substring(0, path.lastIndexOf("/")));
+                if (!decodeFile.exists()) {
+                    decodeFile.mkdirs();
+                }
 
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(path));
-            bis = new BufferedInputStream(zf.getInputStream(ze2));
-            //用缓冲区读取内容并写入输出流
-            byte[] readContent = new byte[1024];
-            int readCount = bis.read(readContent);
-            while (readCount != -1) {
-                bos.write(readContent, 0, readCount);
-                readCount = bis.read(readContent);
+                BufferedOutputStream bos = new BufferedOutputStream(
+                        new FileOutputStream(path));
+                try {
+                    bis = new BufferedInputStream(zf.getInputStream(ze2));
+                    //用缓冲区读取内容并写入输出流
+                    byte[] readContent = new byte[1024];
+                    int readCount = bis.read(readContent);
+                    while (readCount != -1) {
+                        bos.write(readContent, 0, readCount);
+                        readCount = bis.read(readContent);
+                    }
+                } finally {
+                    // Each entry's streams are closed before the next entry is read.
+                    try {
+                        bos.close();
+                    } finally {
+                        if (bis != null) {
+                            bis.close();
+                        }
+                    }
+                }
             }
-            // Each entry's output stream is closed before the next entry is read.
-            bos.close();
+        } finally {
+            try {
+                if (bis != null) {
+                    bis.close();
+                }
+            } finally {
+                zf.close();
+            }
         }
-        if (bis != null) {
-            bis.close();
-        }
-        zf.close();
     }
 }
