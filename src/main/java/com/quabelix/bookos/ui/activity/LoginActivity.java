@@ -238,7 +238,17 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Log.e(TAG, "userLogin onError: " + e.getMessage());
+                                    UserSharedPreferences.getInstance().clearUserInfo();
+                                    LoginBean bean = new LoginBean();
+                                    bean.setUname(uName.trim());
+                                    bean.setName(nickName.trim());
+                                    bean.setPass(pass.trim());
+                                    bean.setAvatar(hearUrl.trim());
+                                    bean.setUid(uid.trim());
+                                    bean.setVip(vip);
+                                    UserSharedPreferences.getInstance().saveInfo(bean);
+                                    sendRefreshBroadcast(1, null);
                                 }
 
                                 @Override
@@ -364,6 +374,7 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
                     public void run() {
                         Uri uri = Uri.parse(vurl);
                         Intent intent =new Intent(Intent.ACTION_VIEW,uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         mContext.startActivity(intent);
                     }
                 });
@@ -376,8 +387,8 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
                     public void run() {
                         MobclickAgentUtil.register(LoginActivity.this, uid);
                         if (!TextUtils.isEmpty(mUrl)&&mUrl.contains("ireader/app/userinfo?op=toRegister") ){
-                            mUrl = UrlUtils.makeWebUrl("https://appdata.bookapp.example/ireader/app/userinfo?op=toLogin&uname="+UserSharedPreferences.getInstance().getUserName()
-                                    +"&pass="+UserSharedPreferences.getInstance().getPass());
+                            mUrl = UrlUtils.makeWebUrl("https://appdata.bookapp.example/ireader/app/userinfo?op=toLogin&uname="+Uri.encode(uname)
+                                    +"&pass="+Uri.encode(pass));
                             loadWeb();
                         }
                         if("0".equals(state)){
