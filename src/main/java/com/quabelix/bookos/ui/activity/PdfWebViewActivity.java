@@ -213,12 +213,13 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                     public void run() {
                         Uri uri = Uri.parse(vurl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         mContext.startActivity(intent);
                     }
                 });
             }
             /**
-             * 注册完成后回调；当前为注册页时改用保存的账号登录
+             * 注册完成后回调；当前为注册页时改用注册返回的账号登录
              */
             @JavascriptInterface
             public void registerStatue(final String state, final String uname, final String name, final String pass, final String avatar, final String uid) {
@@ -226,7 +227,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                     @Override
                     public void run() {
                         if (mUrl.contains("ishuhai/app/userinfo?op=toRegister")) {
-                            String url = "https://appdata.readerapp.example/ishuhai/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass();
+                            String url = "https://appdata.readerapp.example/ishuhai/app/userinfo?op=toLogin&uname=" + Uri.encode(uname) + "&pass=" + Uri.encode(pass);
                             mUrl = UrlUtils.makeWebUrl(url);
                             loadWeb();
                         }
@@ -242,7 +243,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
     public void loadWeb() {
         viewBinding.webView.clearCache(true);
         viewBinding.webView.clearHistory();
-        Log.d(TAG, "loadWeb: " + mUrl);
+        Log.d(TAG, "loadWeb");
         viewBinding.webView.loadUrl(mUrl);
     }
 
@@ -298,7 +299,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     startActivity(intent);
-                    return false;
+                    return true;
                 } catch (Exception e) {
                     return true;
                 }
@@ -308,7 +309,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.d(TAG, "onPageStarted: " + url);
+            Log.d(TAG, "onPageStarted");
         }
 
         @Override
