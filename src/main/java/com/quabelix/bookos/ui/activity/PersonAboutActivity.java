@@ -223,11 +223,21 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    sendRefreshBroadcast(1, null);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    UserSharedPreferences.getInstance().clearUserInfo();
+                                    LoginBean bean = new LoginBean();
+                                    bean.setUname(uName.trim());
+                                    bean.setName(nickName.trim());
+                                    bean.setPass(pass.trim());
+                                    bean.setAvatar(hearUrl.trim());
+                                    bean.setUid(uid.trim());
+                                    bean.setVip(vip);
+                                    UserSharedPreferences.getInstance().saveInfo(bean);
+                                    sendRefreshBroadcast(1, null);
                                 }
 
                                 @Override
@@ -235,7 +245,6 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
 
                                 }
                             });
-                            sendRefreshBroadcast(1, null);
 
                             finish();
                         }
@@ -343,6 +352,7 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                     public void run() {
                         Uri uri = Uri.parse(vurl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         mContext.startActivity(intent);
                     }
                 });
@@ -355,8 +365,8 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                         if (!TextUtils.isEmpty(mUrl))
                             if (mUrl.contains("ishuhai/app/userinfo?op=toRegister")) {
                                 mUrl = UrlUtils.makeWebUrl("https://appdata.reader.example/ishuhai/app/userinfo?op=toLogin" +
-                                        "&uname=" + UserSharedPreferences.getInstance().getUserName() +
-                                        "&pass=" + UserSharedPreferences.getInstance().getPass());
+                                        "&uname=" + Uri.encode(uname) +
+                                        "&pass=" + Uri.encode(pass));
                                 loadWeb();
                             }
                     }
@@ -371,9 +381,13 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                             ToastUtils.showToast(getString(R.string.book_review));
                             return;
                         }
-                        OpenReadBookTask
-                                .getInstance(mContext)
-                                .readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), display, "readBookFromPayLog");
+                        try {
+                            OpenReadBookTask
+                                    .getInstance(mContext)
+                                    .readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder), display, "readBookFromPayLog");
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
