@@ -232,7 +232,7 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                 // A birthday can be set only while the server still reports the placeholder
                 // "0000-00-00". born is filled in by getLoginInfo, so this check depends on that
                 // response having arrived.
-                if (!born.equals("0000-00-00")) {
+                if (!"0000-00-00".equals(born)) {
                     ToastUtils.showToast("生日信息已存在,不可修改");
                     return;
                 }
@@ -427,7 +427,7 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                             }
 
                             // The loading dialog is dismissed and then dropped. Only a successful
-                            // response gets here; a failed request leaves the dialog showing.
+                            // response gets here; a failed request dismisses it in onError.
                             if (loadingDialog != null && !isFinishing()) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
@@ -439,7 +439,11 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (loadingDialog != null && !isFinishing()) {
+                            loadingDialog.dismiss();
+                            loadingDialog = null;
+                        }
+                        ToastUtils.toastNetErrorMsg();
                     }
 
                     @Override
@@ -496,8 +500,8 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                         return;
                     }
                     // "0000" means the bind succeeded, and the view shows the nickname from the
-                    // third-party login. "0500" clears the nickname the server had reported for
-                    // that platform. For any other code only nothing happens.
+                    // third-party login. "0500" clears that platform's server and third-party
+                    // nicknames. For any other code only nothing happens.
                     if (messageBean.getCode().equals("0000")) {
 
                         isModifyUserInfo = true;
@@ -514,11 +518,11 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                     } else if (messageBean.getCode().equals("0500")) {
 
                         if (type.equals("wechat")) {
-                            weChatNickName = "";
+                            weChatNickName = thirdWeChatNickName = "";
                         } else if (type.equals("qq")) {
-                            qqNickName = "";
+                            qqNickName = thirdQqNickName = "";
                         } else if (type.equals("sina")) {
-                            weiBoNickName = "";
+                            weiBoNickName = thirdWeiBoNickName = "";
                         }
 
                         ToastUtils.showToast(messageBean.getMessage());
@@ -527,12 +531,27 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    if (type.equals("wechat")) {
+                        thirdWeChatNickName = "";
+                    } else if (type.equals("qq")) {
+                        thirdQqNickName = "";
+                    } else if (type.equals("sina")) {
+                        thirdWeiBoNickName = "";
+                    }
+                    ToastUtils.showToast("绑定失败，请稍后再试");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                if (type.equals("wechat")) {
+                    thirdWeChatNickName = "";
+                } else if (type.equals("qq")) {
+                    thirdQqNickName = "";
+                } else if (type.equals("sina")) {
+                    thirdWeiBoNickName = "";
+                }
+                ToastUtils.showToast("绑定失败，请稍后再试");
             }
 
             @Override
@@ -646,7 +665,7 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("保存失败，请稍后再试");
                     }
 
                     @Override
