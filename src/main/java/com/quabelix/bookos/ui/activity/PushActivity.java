@@ -98,7 +98,11 @@ public class PushActivity extends BaseWVActivity {
                             BookApis.getInstance().getBookInfo(articleid, new ApiCallback<String>() {
                                 @Override
                                 public void onError(ApiException ex) {
-
+                                    if (NetworkUtils.isConnected(mContext)) {
+                                        ToastUtils.toastServiceError();
+                                    } else {
+                                        ToastUtils.toastNetErrorMsg();
+                                    }
                                 }
 
                                 @Override
@@ -325,7 +329,7 @@ public class PushActivity extends BaseWVActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(BookAboutActivity.class.getSimpleName());
+        MobclickAgent.onPageStart(PushActivity.class.getSimpleName());
         MobclickAgent.onResume(this);
     }
 
@@ -333,7 +337,7 @@ public class PushActivity extends BaseWVActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(BookAboutActivity.class.getSimpleName());
+        MobclickAgent.onPageEnd(PushActivity.class.getSimpleName());
         MobclickAgent.onPause(this);
     }
 
