@@ -3,6 +3,7 @@ package com.quabelix.bookos.ui.activity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
 import android.net.http.SslError
@@ -42,6 +43,8 @@ import com.quabelix.bookos.db.sharedp.UserSharedPreferences
 import com.quabelix.bookos.manager.AppManager
 import com.quabelix.bookos.manager.DataBaseManager
 import com.quabelix.bookos.net.api.BookApis
+import com.quabelix.bookos.net.mode.ApiHost
+
 import com.quabelix.bookos.ui.adapter.HotSearchRecyclerAdapter
 import com.quabelix.bookos.ui.dialog.BookDetailRewardDialog
 import com.quabelix.bookos.ui.dialog.CommonDialog
@@ -68,6 +71,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference
+import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -128,7 +132,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
             viewBinding.searchActivityEt.setText(mHotSearchAdapter.data[i])
             viewBinding.searchActivityEt.setSelection(mHotSearchAdapter.data[i].length)
             mUrl = UrlUtils.makeUserUrl("https://appdata.bookreader.example/ireader/app/bookstore?op=searchbook") +
-                    "&con=" + mHotSearchAdapter.data[i]
+                    "&con=" + Uri.encode(mHotSearchAdapter.data[i])
             loadWeb()
             DataBaseManager.getInstance().insertSearchRecord(SearchRecordEntity().apply {
                 userName = UserSharedPreferences.getInstance().userName
@@ -147,7 +151,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                     val hotSearchStr = messageBean.message
                     mHotSearchAdapter.addData(hotSearchStr.split("|"))
                 } else {
-                    ToastUtils.showToast(messageBean.message)
+                    ToastUtils.showToast(messageBean?.message)
                 }
                 loadingDialog.dismiss()
             }
@@ -176,6 +180,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                         searchRecordList.addAll(t)
                     }
                     if (searchRecordList.size > 0) {
+                        viewBinding.searchActivityRecordCL.visibility = View.VISIBLE
                         mRecordsAdapter.setData(searchRecordList)
                         mRecordsAdapter.notifyDataChanged()
                     } else {
@@ -202,7 +207,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                 loadingDialog.show()
                 AppUtils.hideSoftKeyboard(this@SearchActivity)
                 mUrl = UrlUtils.makeUserUrl("https://appdata.bookreader.example/ireader/app/bookstore?op=searchbook") +
-                        "&con=" + searchRecordList[position].keyword
+                        "&con=" + Uri.encode(searchRecordList[position].keyword)
                 loadWeb()
                 viewBinding.smartRefreshLayout.visibility = View.VISIBLE
                 DataBaseManager.getInstance().insertSearchRecord(SearchRecordEntity().apply {
@@ -262,7 +267,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                 } else {
                     loadingDialog.show()
                     mUrl = UrlUtils.makeUserUrl("https://appdata.bookreader.example/ireader/app/bookstore?op=searchbook") +
-                            "&con=" + viewBinding.searchActivityEt.text.toString().trim()
+                            "&con=" + Uri.encode(viewBinding.searchActivityEt.text.toString().trim())
 
                     loadWeb()
                     viewBinding.smartRefreshLayout.visibility = View.VISIBLE
@@ -356,10 +361,12 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                         ToastUtils.toastNetErrorMsg()
                         return@Runnable
                     }
+                    val chapterId = chaptered?.toIntOrNull() ?: return@Runnable
+                    val chapterOrder = chapterorder?.toIntOrNull() ?: return@Runnable
                     OpenReadBookTask.getInstance(mContext)
                         .readBook(
-                            0, articleid, chaptered!!.toInt(),
-                            chapterorder!!.toInt(), null, null
+                            0, articleid, chapterId,
+                            chapterOrder, null, null
                         )
                 })
             }
@@ -460,7 +467,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                                 mContext,
                                 vUrl,
                                 vImg,
-                                vIntro,
+                                URLDecoder.decode(URLDecoder.decode(vIntro, "utf-8"), "utf-8"),
                                 articleName
                             )
                         }
@@ -582,9 +589,26 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
     }
 
     private inner class MyWebViewClient : WebViewClient() {
+        private var mainFrameFailed = false
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            mainFrameFailed = false
+        }
+
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                return false
+                val uri = Uri.parse(url)
+                val server = Uri.parse(ApiHost.getHost())
+                if (uri.scheme == server.scheme && server.host.equals(uri.host, ignoreCase = true)) {
+                    return false
+                }
+                return try {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    true
+                } catch (ex: Exception) {
+                    true
+                }
             }
             if (url.startsWith("gotourl://")) {
                 if (url.contains("op=showbookinfo")) {
@@ -604,14 +628,14 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
             return try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
-                false
+                true
             } catch (ex: Exception) {
                 true
             }
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            viewBinding.viewLoadFail.viewLoadFail.visibility = View.GONE
+            viewBinding.viewLoadFail.viewLoadFail.visibility = if (mainFrameFailed) View.VISIBLE else View.GONE
             if (viewBinding.webView.title.isNullOrEmpty()) {
                 return
             }
@@ -625,6 +649,10 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == true) {
+                mainFrameFailed = true
+                viewBinding.viewLoadFail.viewLoadFail.visibility = View.VISIBLE
+            }
             viewBinding.smartRefreshLayout.finishRefresh()
             if (loadingDialog != null && !isFinishing) {
                 LoadingDialog.cancel()
@@ -660,7 +688,7 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
                 loadingDialog.show()
                 AppUtils.hideSoftKeyboard(this)
                 mUrl = UrlUtils.makeUserUrl("https://appdata.bookreader.example/ireader/app/bookstore?op=searchbook") +
-                        "&con=" + viewBinding.searchActivityEt.text.toString().trim()
+                        "&con=" + Uri.encode(viewBinding.searchActivityEt.text.toString().trim())
                 loadWeb()
                 viewBinding.smartRefreshLayout.visibility = View.VISIBLE
                 DataBaseManager.getInstance().insertSearchRecord(SearchRecordEntity().apply {
