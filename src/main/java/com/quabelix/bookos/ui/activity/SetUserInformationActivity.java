@@ -291,12 +291,13 @@ public class SetUserInformationActivity extends AppCompatActivity implements Vie
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.toastNetErrorMsg();
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.toastNetErrorMsg();
                             }
 
                             @Override
@@ -514,8 +515,8 @@ public class SetUserInformationActivity extends AppCompatActivity implements Vie
                 try {
                     MessageBean bean = FastJsonUtils.toBean(new String(responseBody.bytes()), MessageBean.class);
                     // On "0000" the nickname from authorization is written into the row, which
-                    // also stops the row from starting authorization again. On "0500" only the
-                    // nickname to be saved is cleared, and any other code changes nothing.
+                    // also stops the row from starting authorization again. On "0500" the
+                    // nicknames for that platform are cleared, and any other code changes nothing.
                     if (bean.getCode().equals("0000")) {//绑定成功
                         if (type.equals("wechat")) {
                             viewBinding.activityWeChatInfoTv.setText(thirdWeChatNickName);
@@ -527,11 +528,11 @@ public class SetUserInformationActivity extends AppCompatActivity implements Vie
                         ToastUtils.showToast(bean.getMessage());
                     } else if (bean.getCode().equals("0500")) {//失败
                         if (type.equals("wechat")) {
-                            weChatNickName = "";
+                            weChatNickName = thirdWeChatNickName = "";
                         } else if (type.equals("qq")) {
-                            qQNickName = "";
+                            qQNickName = thirdQQNickName = "";
                         } else if (type.equals("sina")) {
-                            weiBoNickName = "";
+                            weiBoNickName = thirdWeiBoNickName = "";
                         }
                         ToastUtils.showToast(bean.getMessage());
                     }
@@ -539,12 +540,15 @@ public class SetUserInformationActivity extends AppCompatActivity implements Vie
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    clearThirdNickName(type);
+                    ToastUtils.toastNetErrorMsg();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                clearThirdNickName(type);
+                ToastUtils.toastNetErrorMsg();
             }
 
             @Override
@@ -552,6 +556,16 @@ public class SetUserInformationActivity extends AppCompatActivity implements Vie
 
             }
         });
+    }
+
+    private void clearThirdNickName(String type) {
+        if (type.equals("wechat")) {
+            thirdWeChatNickName = "";
+        } else if (type.equals("qq")) {
+            thirdQQNickName = "";
+        } else if (type.equals("sina")) {
+            thirdWeiBoNickName = "";
+        }
     }
 
     /**
