@@ -30,6 +30,7 @@ public class ShuBaseActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initService();
         // Inflated without a parent; attachToActivity places it into this activity.
         baseLayout = (ShuBaseLayout) LayoutInflater.from(this).inflate(R.layout.activity_base_layout, null);
         baseLayout.attachToActivity(this);
