@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -143,6 +144,10 @@ public class SubscribeChapterActivity extends BaseBindingActivity implements Vie
                     public void onNext(ResponseBody responseBody) {
                         try {
                             MessageBean messageBean = FastJsonUtils.toBean(new String(responseBody.bytes()), MessageBean.class);
+                            if (messageBean == null) {
+                                ToastUtils.showToast("订阅信息获取失败！");
+                                return;
+                            }
                             Log.d("MessageBean", "onNext: " + messageBean.toString());
                             SubscriberChapterBean subscriberChapterBean = FastJsonUtils.toBean(messageBean.getMessage(), SubscriberChapterBean.class);
                             if (subscriberChapterBean == null) {
@@ -217,8 +222,8 @@ public class SubscribeChapterActivity extends BaseBindingActivity implements Vie
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(SubscribeChapterActivity.this, LoginActivity.class);
                     String url = UrlUtils.makeWebUrl("https://app.bookstore.example/app/userinfo?op=toLogin&uname="
-                            + UserSharedPreferences.getInstance().getUserName()
-                            + "&pass=" + UserSharedPreferences.getInstance().getPass());
+                            + Uri.encode(UserSharedPreferences.getInstance().getUserName())
+                            + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()));
                     intent.putExtra("url", url);
                     startActivity(intent);
                 }
@@ -381,8 +386,10 @@ public class SubscribeChapterActivity extends BaseBindingActivity implements Vie
                     toRecharge();
                     return;
                 }
-                if (UserSharedPreferences.getInstance().isLogin() && chipInfo != null && loadingDialog != null && !isFinishing()) {
-                    loadingDialog.show();
+                if (UserSharedPreferences.getInstance().isLogin() && chipInfo != null && !isFinishing()) {
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
                     BookApis.getInstance().confirmBuyChapter(chipInfo.getArticleId(), chipInfo.getChapterId(), new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -424,6 +431,10 @@ public class SubscribeChapterActivity extends BaseBindingActivity implements Vie
 
                         @Override
                         public void onError(Throwable e) {
+                            if (loadingDialog != null && !SubscribeChapterActivity.this.isFinishing()) {
+                                loadingDialog.dismiss();
+                            }
+                            ToastUtils.toastNetErrorMsg();
                         }
 
                         @Override
@@ -522,7 +533,7 @@ public class SubscribeChapterActivity extends BaseBindingActivity implements Vie
         intent.putExtra("stutas", 18);
         setResult(RESULT_OK, intent);
         appManager.finishActivity(SubscribeChapterActivity.class);
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
