@@ -213,7 +213,18 @@ class VoteDetailActivity : BaseBindingActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        if (page == 1) {
+                            viewBinding.smartRefreshLayout.finishRefresh()
+                        } else {
+                            page--
+                            viewBinding.smartRefreshLayout.finishLoadMore()
+                        }
+                        if (loadingDialog != null && mContext != null) {
+                            val mActivity = mContext as Activity
+                            if (!mActivity.isFinishing && !mContext.isRestricted) {
+                                loadingDialog!!.dismiss()
+                            }
+                        }
                     }
 
                     override fun onComplete() {
