@@ -54,6 +54,7 @@ class WebViewActivity : BaseBindingWebViewActivity() {
                     "https://m.bookhost.example/ment/?uid=" + UserSharedPreferences.getInstance().uid + "&jumpurl=" + intent.getStringExtra(
                         "url"
                     )
+
                 return
             }
         }
@@ -136,11 +137,16 @@ class WebViewActivity : BaseBindingWebViewActivity() {
                                         }
                                     } catch (e: IOException) {
                                         e.printStackTrace()
+                                        ToastUtils.showToast(R.string.bkstore_add_fail)
                                     }
                                 }
 
                                 override fun onError(e: Throwable) {
-
+                                    if (NetworkUtils.isConnected(mContext)) {
+                                        ToastUtils.toastServiceError()
+                                    } else {
+                                        ToastUtils.toastNetErrorMsg()
+                                    }
                                 }
 
                                 override fun onComplete() {
@@ -179,8 +185,8 @@ class WebViewActivity : BaseBindingWebViewActivity() {
                         ToastUtils.toastNetErrorMsg()
                         return@post
                     }
-                    val chapterid = java.lang.Integer.parseInt(chaptered)
-                    val offset = java.lang.Integer.parseInt(chapterorder)
+                    val chapterid = chaptered.toIntOrNull() ?: return@post
+                    val offset = chapterorder.toIntOrNull() ?: return@post
                     OpenReadBookTask.getInstance(mContext)
                         .readBook(
                             0,
@@ -364,7 +370,7 @@ class WebViewActivity : BaseBindingWebViewActivity() {
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(url)
-                        )
+                        ).addCategory(Intent.CATEGORY_BROWSABLE)
                     )
                 }
             }
