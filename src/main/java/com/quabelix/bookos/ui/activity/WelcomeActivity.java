@@ -192,6 +192,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                             userInfoSetting.setSplashInfo(bean);
                             if (!TextUtils.isEmpty(bean.getImgUrl()) && !TextUtils.isEmpty(bean.getGotoUrl())) {
                                 Log.d(TAG, TAG + ": onNext: " + bean.getImgUrl());
+                                new DownLoadWelcomePageAsyncTask().execute(bean.getImgUrl());
                             } else {
                                 userInfoSetting.clearSplashInfo();
                             }
@@ -231,7 +232,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 // The splash shows for one second. isComplete is read on this background thread
                 // after the sleep.
                 Thread.sleep(1000);
-                if (isComplete) {
+                if (isComplete && !flag) {
                     startMain();//未点击启动图则进入下一页面
                 }
             } catch (InterruptedException e) {
@@ -323,6 +324,14 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -349,12 +358,14 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected Bitmap doInBackground(String... params) {
             ByteArrayOutputStream byLarr = new ByteArrayOutputStream();
+            HttpURLConnection httpCon = null;
+            InputStream inStream = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+                httpCon = (HttpURLConnection) url.openConnection();
                 httpCon.setDoInput(true);
                 httpCon.connect();
-                InputStream inStream = httpCon.getInputStream();
+                inStream = httpCon.getInputStream();
                 // getContentLength returns -1 when the server sends no length, and progress then
                 // reports -1 as the total.
                 int fileSTotal = httpCon.getContentLength();
@@ -376,6 +387,17 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (httpCon != null) {
+                    httpCon.disconnect();
+                }
             }
             return bitmap;
         }
