@@ -14,6 +14,8 @@ import com.quabelix.bookos.bean.BookEntity
 import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences
 import com.quabelix.bookos.ui.widget.HorizontalProgressBarWithNumber
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * @describe 书架
@@ -179,7 +181,7 @@ class BookshelfRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<BookEntity, 
 
         if (data[position].chapters > 0) {
             val percent =
-                DecimalFormat("#.#").format(((chapter.toDouble() / data[position].chapters) * 100))
+                DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(((chapter.toDouble() / data[position].chapters) * 100))
             return if (percent.toFloat() > 100) {
                 "100"
             } else {
