@@ -119,15 +119,20 @@ public class AddBookStoreDialog implements View.OnClickListener {
                             }
                         }
                     } catch (IOException e) {
-                        // A failure to read the response body is only logged. No toast is shown.
+                        // A failure to read the response body is logged and reported as a service error.
                         e.printStackTrace();
+                        ToastUtils.toastServiceError();
                     }
                 }
 
-                // Request errors end here with no message to the user.
+                // Request errors are reported as a service error when online, or a network error when offline.
                 @Override
                 public void onError(Throwable e) {
-
+                    if (NetworkUtils.isConnected(mContext)) {
+                        ToastUtils.toastServiceError();
+                    } else {
+                        ToastUtils.toastNetErrorMsg();
+                    }
                 }
 
                 @Override
