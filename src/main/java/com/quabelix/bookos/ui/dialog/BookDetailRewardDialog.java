@@ -24,6 +24,7 @@ public class BookDetailRewardDialog extends Dialog {
     private final Context mContext;
     private String mType, mContent = "";
     private DialogBookdetailRewardBinding viewBinging;
+    private Timer timer;
 
     public BookDetailRewardDialog(Context context, int theme) {
         super(context, theme);
@@ -54,7 +55,7 @@ public class BookDetailRewardDialog extends Dialog {
         initView();
         initValues();
         // The task dismisses the dialog 3000 ms after it is created.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 3000);
     }
 
@@ -109,6 +110,9 @@ public class BookDetailRewardDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
+        if (timer != null) {
+            timer.cancel();
+        }
         this.dismiss();
     }
 
