@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -221,12 +222,13 @@ public class BookInfoRewardDialog extends BaseDialogFragment implements View.OnC
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("打赏失败，请稍后再试！");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showToast("打赏失败，请稍后再试！");
                 }
 
                 @Override
@@ -251,7 +253,7 @@ public class BookInfoRewardDialog extends BaseDialogFragment implements View.OnC
                 addBookStoreDialog.dismiss();
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    String url = UrlUtils.makeWebUrl("https://appdata.novel.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass());
+                    String url = UrlUtils.makeWebUrl("https://appdata.novel.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()));
                     intent.putExtra("url", url);
                     mContext.startActivity(intent);
                 }
