@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -78,7 +79,7 @@ public class BookRewardDialog implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent(mContext, BookAboutActivity.class);
-                String dashangUrl = "https://appdata.reader.example/ireader/app/bookinfo?op=dashang&siteid=300&articleid=" + mBkInfo.getArticleId() + "&articlename=" + mBkInfo.getArticleName();
+                String dashangUrl = "https://appdata.reader.example/ireader/app/bookinfo?op=dashang&siteid=300&articleid=" + mBkInfo.getArticleId() + "&articlename=" + Uri.encode(mBkInfo.getArticleName());
                 intent.putExtra("url", UrlUtils.makeUserUrl(dashangUrl));
                 mContext.startActivity(intent);
                 break;
@@ -107,8 +108,8 @@ public class BookRewardDialog implements View.OnClickListener {
                 loginDialog.dismiss();
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() +
-                            "&pass=" + UserSharedPreferences.getInstance().getPass();
+                    String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) +
+                            "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass());
                     intent.putExtra("url", UrlUtils.makeWebUrl(loginPath));
                     mContext.startActivity(intent);
                 }
