@@ -123,8 +123,8 @@ public class BookStoreMenuDialog implements View.OnClickListener {
                     } else {
                         ToastUtils.toastLogin();
                         Intent loginIntent = new Intent(mContext, LoginActivity.class);
-                        String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() +
-                                "&pass=" + UserSharedPreferences.getInstance().getPass();
+                        String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) +
+                                "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass());
                         loginIntent.putExtra("url", UrlUtils.makeWebUrl(loginPath));
                         mContext.startActivity(loginIntent);
                     }
