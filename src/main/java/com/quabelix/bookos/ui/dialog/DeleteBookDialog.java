@@ -92,7 +92,7 @@ public class DeleteBookDialog implements View.OnClickListener {
                 break;
             case R.id.delete_book:
                 // Local removal happens only in onNext, after the server answers. If the request
-                // fails, onError is empty, so the book stays on the shelf and no message is shown.
+                // fails, the book stays on the shelf and a failure message is shown.
                 BookApis.getInstance().deleteBookCase(Integer.toString(mBkInfo.getArticleId()),
                         new Observer<ResponseBody>() {
                             @Override
@@ -125,15 +125,16 @@ public class DeleteBookDialog implements View.OnClickListener {
                                         }
                                     }
                                 } catch (IOException e) {
-                                    // If the body can't be read, nothing is deleted and the user
-                                    // is not told.
+                                    // If the body can't be read, nothing is deleted and a failure
+                                    // message is shown.
                                     e.printStackTrace();
+                                    ToastUtils.showToast("删除云端记录书籍失败！");
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.showToast("删除云端记录书籍失败！");
                             }
 
                             @Override
