@@ -170,7 +170,7 @@ public class DownLoadBookDialog implements View.OnClickListener {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.toastNetErrorMsg();
                             }
 
                             @Override
@@ -194,8 +194,8 @@ public class DownLoadBookDialog implements View.OnClickListener {
      * @param autoOderType
      */
     private void autoOrderChapter(String articleId, String autoOderType) {
-        // A non-"0000" reply shows the server's message. A null bean, an unreadable body or a
-        // network error leave the user unaware that the change was not applied.
+        // A non-"0000" reply shows the server's message. A null bean or an unreadable body
+        // leave the user unaware that the change was not applied.
         BookApis.getInstance().autoSubscriberChapter(articleId, autoOderType, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -218,7 +218,7 @@ public class DownLoadBookDialog implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toastNetErrorMsg();
             }
 
             @Override
