@@ -102,12 +102,15 @@ public class EveryMinuteCountDialog implements View.OnClickListener {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dismissDialog();
+                                ToastUtils.toastNetErrorMsg();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissDialog();
+                            ToastUtils.toastNetErrorMsg();
                         }
 
                         @Override
