@@ -105,11 +105,13 @@ public class InputInviteCodeDialog implements View.OnClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.toastNetErrorMsg();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.toastNetErrorMsg();
 
                     }
 
