@@ -83,6 +83,7 @@ public class LimitFreeDialog extends AppCompatActivity implements View.OnClickLi
                         BookEntity bookEntity = BookEntity.parse(new String(responseBody.bytes()));
                         if (bookEntity == null) return;
                         if (bookEntity.dataList == null) return;
+                        if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) return;
                         tempList = bookEntity.dataList;
                         for (int i = 0; i < bookEntity.dataList.size(); i++) {
                             BookEntity bookEntry = bookEntity.dataList.get(i);
