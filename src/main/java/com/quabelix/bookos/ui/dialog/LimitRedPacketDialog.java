@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -79,7 +80,7 @@ public class LimitRedPacketDialog implements View.OnClickListener {
                     if (!UserSharedPreferences.getInstance().isLogin()) {
                         mContext.startActivity(new Intent(mContext, LoginActivity.class).putExtra("url",
                                 UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" +
-                                        UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                                        Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                     } else {
                         BookApis.getInstance().getKaiGong(new Observer<ResponseBody>() {
                             @Override
@@ -100,12 +101,15 @@ public class LimitRedPacketDialog implements View.OnClickListener {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    dismissDialog();
+                                    ToastUtils.toastNetErrorMsg();
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dismissDialog();
+                                ToastUtils.toastNetErrorMsg();
                             }
 
                             @Override
