@@ -149,12 +149,15 @@ public class SignInDialog implements View.OnClickListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("Sign in failed");
+                            UserSharedPreferences.getInstance().setSignInStatus("0");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("Sign in failed");
+                        UserSharedPreferences.getInstance().setSignInStatus("0");
                     }
 
                     @Override
