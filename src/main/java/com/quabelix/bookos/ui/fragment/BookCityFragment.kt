@@ -183,10 +183,16 @@ class BookCityFragment : BaseWebViewFragment() {
                                     }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    ToastUtils.showToast(R.string.bkstore_add_fail)
                                 }
                             }
 
                             override fun onError(e: Throwable) {
+                                if (NetworkUtils.isConnected(mContext)) {
+                                    ToastUtils.toastServiceError()
+                                } else {
+                                    ToastUtils.toastNetErrorMsg()
+                                }
                             }
 
                             override fun onComplete() {
@@ -219,12 +225,14 @@ class BookCityFragment : BaseWebViewFragment() {
                 //进入阅读界面
                 mHandler.post {
                     if (NetworkUtils.isConnected(mContext)) {
+                        val chapterId = cId.toIntOrNull() ?: return@post
+                        val chapterOrder = order.toIntOrNull() ?: return@post
                         OpenReadBookTask.getInstance(mContext)
                             .readBook(
                                 0,
                                 aId,
-                                cId.toInt(),
-                                order.toInt(),
+                                chapterId,
+                                chapterOrder,
                                 null, null
                             )
                     } else {
@@ -254,9 +262,9 @@ class BookCityFragment : BaseWebViewFragment() {
                                     "url",
                                     UrlUtils.makeWebUrl(
                                         "https://appdata.novelsite.example/ireader/app/userinfo?op=toLogin&uname="
-                                                + UserSharedPreferences.getInstance().getUserName()
-                                                + "&pass=" + UserSharedPreferences.getInstance()
-                                            .getPass()
+                                                + Uri.encode(UserSharedPreferences.getInstance().getUserName())
+                                                + "&pass=" + Uri.encode(UserSharedPreferences.getInstance()
+                                            .getPass())
                                     )
                                 )
                             )
@@ -418,6 +426,8 @@ class BookCityFragment : BaseWebViewFragment() {
                 )
                 mHandler.post {
                     if (NetworkUtils.isConnected(mContext)) {
+                        val chapterId = cId.toIntOrNull() ?: return@post
+                        val chapterOrder = order.toIntOrNull() ?: return@post
                         BookApis.getInstance().getBookInfo(
                             aId,
                             object : Observer<ResponseBody> {
@@ -436,8 +446,8 @@ class BookCityFragment : BaseWebViewFragment() {
                                                     .readBook(
                                                         0,
                                                         aId,
-                                                        cId.toInt(),
-                                                        order.toInt(),
+                                                        chapterId,
+                                                        chapterOrder,
                                                         null,
                                                         entity.dataList[0].articleName
                                                     )
@@ -453,6 +463,11 @@ class BookCityFragment : BaseWebViewFragment() {
                                 }
 
                                 override fun onError(e: Throwable) {
+                                    if (NetworkUtils.isConnected(mContext)) {
+                                        ToastUtils.toastServiceError()
+                                    } else {
+                                        ToastUtils.toastNetErrorMsg()
+                                    }
                                 }
 
                                 override fun onComplete() {
@@ -478,8 +493,8 @@ class BookCityFragment : BaseWebViewFragment() {
                     "url",
                     UrlUtils.makeWebUrl(
                         "https://appdata.novelsite.example/ireader/app/userinfo?op=toLogin&uname="
-                                + UserSharedPreferences.getInstance().getUserName()
-                                + "&pass=" + UserSharedPreferences.getInstance().getPass()
+                                + Uri.encode(UserSharedPreferences.getInstance().getUserName())
+                                + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass())
                     )
                 )
             )
