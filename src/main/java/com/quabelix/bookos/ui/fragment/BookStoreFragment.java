@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -433,8 +434,8 @@ public class BookStoreFragment extends BaseBindingFragment implements BookStoreC
             case R.id.sign_in_prompt:
                 if (userInfoSharedPreferences.isLogin()) {
                     intent = new Intent(mContext, PersonAboutActivity.class);
-                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.example/reader/app/userinfo?op=tasklist" + "&uname=" + userInfoSharedPreferences.getUserName() + "&pass="
-                            + userInfoSharedPreferences.getPass() + "&uid=" + userInfoSharedPreferences.getUid() + "&nickname=" + userInfoSharedPreferences.getNikeName()));
+                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.example/reader/app/userinfo?op=tasklist" + "&uname=" + Uri.encode(userInfoSharedPreferences.getUserName()) + "&pass="
+                            + Uri.encode(userInfoSharedPreferences.getPass()) + "&uid=" + userInfoSharedPreferences.getUid() + "&nickname=" + userInfoSharedPreferences.getNikeName()));
                 } else {
                     intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.example/reader/app/userinfo?op=toLogin&siteid=300"));
@@ -590,12 +591,13 @@ public class BookStoreFragment extends BaseBindingFragment implements BookStoreC
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(R.string.service_sync_failed);
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtils.showToast(R.string.service_sync_failed);
                                 }
 
                                 @Override
