@@ -129,7 +129,7 @@ public class BookmarkFragment extends BaseBindingFragment {
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 EventBus.getDefault().post(new EventMessage(18, markList.get(position)));
                 requireActivity().finish();
-                return false;
+                return true;
             }
         });
     }
