@@ -434,8 +434,8 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                     intent.putExtra(
                         "url",
                         UrlUtils.makeWebUrl(
-                            "https://appdata.reader.example/iapp/app/userinfo?op=tasklist&uname=" + userInfoSharedPreferences.getUserName() +
-                                    "&pass=" + userInfoSharedPreferences.getPass() + "&uid=" + userInfoSharedPreferences.getUid() +
+                            "https://appdata.reader.example/iapp/app/userinfo?op=tasklist&uname=" + Uri.encode(userInfoSharedPreferences.getUserName()) +
+                                    "&pass=" + Uri.encode(userInfoSharedPreferences.getPass()) + "&uid=" + userInfoSharedPreferences.getUid() +
                                     "&nickname=" + userInfoSharedPreferences.getNikeName()
                         )
                     )
@@ -620,6 +620,7 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                                     )
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    ToastUtils.showToast(R.string.service_sync_failed)
                                 }
                             }
 
@@ -627,6 +628,8 @@ class BookshelfFragment : BaseBindingFragment(), BookStoreContract.View, View.On
                             }
 
                             override fun onError(e: Throwable) {
+                                Log.e(TAG, "syncBookToService onError", e)
+                                ToastUtils.showToast(R.string.service_sync_failed)
                             }
                         }
                     )
