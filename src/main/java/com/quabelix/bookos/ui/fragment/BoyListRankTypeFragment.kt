@@ -104,6 +104,7 @@ class BoyListRankTypeFragment : BaseBindingFragment() {
         viewBinding.viewLoadFail.reload.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (NetworkUtils.isConnected(activity)) {
+                    page = 1
                     if (selectPosition == 0) {
                         getFengShenBang()
                     } else {
@@ -148,6 +149,7 @@ class BoyListRankTypeFragment : BaseBindingFragment() {
         viewBinding.listRankTypeFragmentRv.adapter = mAdapter
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
+            if (position == selectPosition) return@setOnItemClickListener
             if (loadingDialog != null && mContext != null) {
                 if (!(mContext as Activity).isFinishing && !mContext.isRestricted()) {
                     loadingDialog.show()
@@ -297,8 +299,9 @@ class BoyListRankTypeFragment : BaseBindingFragment() {
             }
 
             // The error path does not know whether a refresh or a load-more started it, so it
-            // finishes both. The page counter keeps any increment made by load-more.
+            // finishes both. A failed load-more steps the page counter back.
             override fun onError(e: Throwable) {
+                if (page > 1) page--
                 viewBinding.smartRefreshLayout.finishRefresh()
                 viewBinding.smartRefreshLayout.finishLoadMore()
                 if (loadingDialog != null && mContext != null) {
@@ -362,6 +365,7 @@ class BoyListRankTypeFragment : BaseBindingFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    if (page > 1) page--
                     viewBinding.smartRefreshLayout.finishRefresh()
                     viewBinding.smartRefreshLayout.finishLoadMore()
                     if (loadingDialog != null && mContext != null) {
