@@ -54,7 +54,7 @@ class CatalogFragment : BaseBindingFragment() {
     private var articleId: String? = null
 
     private var page = 1
-    private val pageSize = 10
+    private val pageSize = 50
     private var sumPage = 0
     private var sumChapter = 0
 
@@ -307,6 +307,7 @@ class CatalogFragment : BaseBindingFragment() {
                     // shows the network-error toast. A successful reply with an empty chplist
                     // shows "all loaded" instead.
                     if ("0000" == response.code && response.message != null) {
+                        errorLayout.visibility = View.GONE
                         if (response.message.chplist != null && response.message.chplist.isNotEmpty()){
 
                             if (page==1) {
