@@ -223,6 +223,9 @@ class CouponRecordFragment : BaseBindingFragment() {
             // Both refresh and load-more are finished here because the callback does not know
             // which one started the request.
             override fun onError(e: Throwable) {
+                if (page > 1) {
+                    page--
+                }
                 viewBinding.smartRefreshLayout.finishRefresh()
                 viewBinding.smartRefreshLayout.finishLoadMore()
                 if (loadingDialog != null && mContext != null && !(mContext as Activity).isFinishing && !mContext!!.isRestricted){
