@@ -144,6 +144,16 @@ class GiftRecordFragment: BaseBindingFragment() {
             }
 
             override fun onError(e: Throwable) {
+                if (loadingDialog != null && mContext != null && !(mContext as Activity).isFinishing && !mContext!!.isRestricted) {
+                    loadingDialog!!.dismiss()
+                }
+                viewBinding.viewLoadFail.root.visibility = View.VISIBLE
+                if (page == 1) {
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                } else {
+                    page--
+                    viewBinding.smartRefreshLayout.finishLoadMore()
+                }
             }
 
             override fun onComplete() {
