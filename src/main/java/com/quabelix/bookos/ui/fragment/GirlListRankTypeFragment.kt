@@ -87,9 +87,10 @@ class GirlListRankTypeFragment : BaseBindingFragment() {
 
     override fun configView() {
 
-        // Reload repeats the request for the selected tab with the current page value.
+        // Reload repeats the request for the selected tab from the first page.
         viewBinding.viewLoadFail.reload.setOnClickListener {
             if (NetworkUtils.isConnected(activity)){
+                page = 1
                 if (selectPosition == 0){
                     getFengShenBang()
                 }else{
@@ -121,6 +122,7 @@ class GirlListRankTypeFragment : BaseBindingFragment() {
         mAdapter.addData(list)
         viewBinding.listRankTypeFragmentRv.adapter =mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
+            if (position == selectPosition) return@setOnItemClickListener
             if (loadingDialog != null && mContext != null && !(mContext as Activity).isFinishing && !mContext.isRestricted()) {
                 loadingDialog.show()
             }
@@ -258,6 +260,7 @@ class GirlListRankTypeFragment : BaseBindingFragment() {
             }
 
             override fun onError(e: Throwable) {
+                if (page > 1) page--
                 // Both are finished because this handler cannot tell a refresh from a load-more.
                 viewBinding.smartRefreshLayout.finishRefresh()
                 viewBinding.smartRefreshLayout.finishLoadMore()
@@ -313,6 +316,7 @@ class GirlListRankTypeFragment : BaseBindingFragment() {
             }
 
             override fun onError(e: Throwable) {
+                if (page > 1) page--
                 viewBinding.smartRefreshLayout.finishRefresh()
                 viewBinding.smartRefreshLayout.finishLoadMore()
                 if (loadingDialog != null && mContext != null && !(mContext as Activity).isFinishing && !mContext.isRestricted()) {
