@@ -93,7 +93,9 @@ class InviteFriendFragment : BaseWebViewFragment() {
                         ToastUtils.toastNetErrorMsg()
                         return@post
                     }
-                    OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered!!), Integer.parseInt(chapterorder!!), null, null)
+                    val chapterId = chaptered?.toIntOrNull() ?: return@post
+                    val chapterOrder = chapterorder?.toIntOrNull() ?: return@post
+                    OpenReadBookTask.getInstance(mContext).readBook(0, articleid, chapterId, chapterOrder, null, null)
                     if (mContext is Activity) {
                         (mContext as Activity).finish()
                     }
