@@ -1,6 +1,7 @@
 package com.quabelix.bookos.ui.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -165,7 +166,7 @@ class MineFragment : BaseBindingFragment(), View.OnClickListener {
                 startActivity(
                     Intent(mContext, LoginActivity::class.java).putExtra(
                     "url",
-                    UrlUtils.makeWebUrl("https://appdata.qingchuan.example/iqingchuan/app/userinfo?op=toLogin" + "&uname=" + UserSharedPreferences.getInstance().userName + "&pass=" + UserSharedPreferences.getInstance().pass)))
+                    UrlUtils.makeWebUrl("https://appdata.qingchuan.example/iqingchuan/app/userinfo?op=toLogin" + "&uname=" + Uri.encode(UserSharedPreferences.getInstance().userName) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().pass))))
             } else {
                 ToastUtils.toastNetErrorMsg()
             }
