@@ -49,6 +49,7 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
      */
     private var selectPosition = -1
     private val recommendList = ArrayList<String>()
+    private var topInfoDisposable: Disposable? = null
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         viewBinding =
@@ -84,6 +85,7 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
             articleId,
             object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {
+                    topInfoDisposable = d
                 }
 
                 // A code of "0000" means success. Any other code shows the server message, if
@@ -112,6 +114,7 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    ToastUtils.toastServiceError()
                 }
 
                 override fun onComplete() {
@@ -151,6 +154,12 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
                 gridAdapter.refresh()
             }
         viewBinding.rewardFragmentGV.adapter = gridAdapter
+    }
+
+    override fun onDestroyView() {
+        topInfoDisposable?.dispose()
+        topInfoDisposable = null
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
