@@ -57,8 +57,8 @@ public class AppSettingPresenter extends RxPresenter<AppSettingContract.View> im
     @Override
     public void checkVersion() {
         // errorcode "0000" means an update is offered and "0500" means already up to date. Any
-        // other code or a null bean shows the fail notice. A read IOException is only logged, and
-        // onError is empty, so network failures show nothing.
+        // other code or a null bean shows the fail notice. A read IOException shows the fail notice,
+        // and so does a network failure in onError while the view is still attached.
         BookApis.getInstance().checkVersion(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -116,12 +116,13 @@ public class AppSettingPresenter extends RxPresenter<AppSettingContract.View> im
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showNoticeDialog(DIALOG_TYPE_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                if (mView != null) showNoticeDialog(DIALOG_TYPE_FAIL);
             }
 
             @Override
@@ -211,7 +212,7 @@ public class AppSettingPresenter extends RxPresenter<AppSettingContract.View> im
 
             @Override
             public void onError(Throwable e) {
-
+                mView.showError(e.getMessage());
             }
 
             @Override
