@@ -104,17 +104,27 @@ public class BookAboutPresenter extends RxPresenter<BookAboutContract.View> impl
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showBookInfoError(mContext);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                showBookInfoError(mContext);
             }
 
             @Override
             public void onComplete() {
             }
         });
+    }
+
+    private void showBookInfoError(Context mContext) {
+        if (NetworkUtils.isConnected(mContext)) {
+            ToastUtils.toastServiceError();
+        } else {
+            ToastUtils.toastNetErrorMsg();
+        }
     }
 
     @Override
@@ -181,7 +191,7 @@ public class BookAboutPresenter extends RxPresenter<BookAboutContract.View> impl
                     // Only on "0000" does the message field hold LoginBean JSON, which is parsed a
                     // second time. The login is saved before the reward dialog opens. mView must
                     // be a BookAboutActivity.
-                    if ("0000".equals(message.getCode())) {
+                    if (message != null && "0000".equals(message.getCode())) {
                         LoginBean bean = FastJsonUtils.toBean(message.getMessage(), LoginBean.class);
                         UserSharedPreferences.getInstance().saveInfo(bean);
                         BookInfoRewardDialog mDialog = BookInfoRewardDialog.getInstance(ReaderApplication.getInstance(),articleId,bean,type);
@@ -194,6 +204,7 @@ public class BookAboutPresenter extends RxPresenter<BookAboutContract.View> impl
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.toastNetErrorMsg();
             }
 
             @Override
