@@ -2,6 +2,7 @@ package com.quabelix.bookos.ui.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -66,6 +67,9 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
             public void onNext(ResponseBody responseBody) {
                 try {
                     MessageBean message = FastJsonUtils.toBean(new String(responseBody.bytes()), MessageBean.class);
+                    if (message == null) {
+                        return;
+                    }
                     //获取签到信息
                     Log.d(TAG, "onNext: " + message.getMessage());
                     if ("0000".equals(message.getCode())) {
@@ -84,7 +88,7 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
                             }
                         }
                         //登录状态0未完善状态/1已完善状态
-                        if (loginBean.getIscompletion() == 0 ) {
+                        if (loginBean.getIscompletion() == 0 && mView != null && ((BookshelfFragment) mView).isAdded()) {
                             if(UserSharedPreferences.getInstance().getIsShowUserInformation())
                                 ((BookshelfFragment) mView).startActivity(new Intent(((BookshelfFragment) mView).getActivity(), SetUserInformationActivity.class));
                             else
@@ -257,7 +261,7 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.toastNetErrorMsg();
                 }
 
                 @Override
@@ -290,6 +294,9 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
                                     OpenReadBookTask.getInstance(((BookshelfFragment) mView).getContext()).readBook(infoModel.getBookType(), String.valueOf(infoModel.getArticleId()), 0, 0, infoModel.getPdfurl(), infoModel.getArticleName());
                                 } else if (jsonObject.getString("code").equals("0500")) {
                                     ToastUtils.showToast("《" + infoModel.getArticleName() + "》" + "书籍您未购买，请购买后阅读！");
+                                    if (mView == null || !((BookshelfFragment) mView).isAdded()) {
+                                        return;
+                                    }
                                     ((BookshelfFragment) mView).requireContext().startActivity(new Intent(((BookshelfFragment) mView).getContext(), WholeBookPurchaseActivity.class)
                                             .putExtra("articleId", String.valueOf(infoModel.getArticleId()))
                                             .putExtra("chapterId", 1)
@@ -319,7 +326,7 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
                 });
             } else {
                 ToastUtils.toastLogin();
-                ((BookshelfFragment) mView).startActivity(new Intent(((BookshelfFragment) mView).getContext(), LoginActivity.class).putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                ((BookshelfFragment) mView).startActivity(new Intent(((BookshelfFragment) mView).getContext(), LoginActivity.class).putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/reader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
             }
         }
     }
@@ -394,12 +401,13 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(9);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                mHandler.sendEmptyMessage(9);
             }
 
             @Override
