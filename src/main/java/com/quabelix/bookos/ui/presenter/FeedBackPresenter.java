@@ -39,11 +39,13 @@ public class FeedBackPresenter extends RxPresenter<FeedBackContract.View> implem
                         mView.postView(false, messageBean.getMessage());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.postView(false, e.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                mView.postView(false, e.getMessage());
 
             }
 
