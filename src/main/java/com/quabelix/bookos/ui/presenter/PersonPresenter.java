@@ -59,12 +59,13 @@ public class PersonPresenter extends RxPresenter<PersonContract.View> implements
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mView != null) mView.showError(e.getMessage());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                if (mView != null) mView.showError(e.getMessage());
             }
 
             @Override
@@ -111,7 +112,7 @@ public class PersonPresenter extends RxPresenter<PersonContract.View> implements
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                if (mView != null) mView.showError(e.getMessage());
             }
 
             @Override
