@@ -173,11 +173,13 @@ public class PushActivity extends BaseBindingWebViewActivity {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(R.string.bkstore_add_fail);
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtils.showToast(R.string.bkstore_add_fail);
 
                                 }
 
@@ -213,8 +215,12 @@ public class PushActivity extends BaseBindingWebViewActivity {
                             return;
                         }
 
-                        OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder),
-                                null, null);
+                        try {
+                            OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered), Integer.parseInt(chapterorder),
+                                    null, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -364,14 +370,14 @@ public class PushActivity extends BaseBindingWebViewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(BookAboutActivity.class.getSimpleName());
+        MobclickAgent.onPageStart(PushActivity.class.getSimpleName());
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(BookAboutActivity.class.getSimpleName());
+        MobclickAgent.onPageEnd(PushActivity.class.getSimpleName());
         MobclickAgent.onPause(this);
     }
 
