@@ -266,7 +266,8 @@ public class BookReadMoreSettingDialog extends Dialog implements View.OnClickLis
             case R.id.auto_order_check:
                 if(UserSharedPreferences.getInstance().isLogin()){
                     // The click has already toggled the box; type "1" turns auto-subscribe on and
-                    // "0" turns it off, and their responses are only logged.
+                    // "0" turns it off; their responses are only logged, and a failed request
+                    // reverts the box.
                     if(autoOrderCheckBox.isChecked()) {
                         autoOrderCheckBox.setChecked(true);
                         ToastUtils.showToast(R.string.start_auto_subscription);
@@ -287,18 +288,17 @@ public class BookReadMoreSettingDialog extends Dialog implements View.OnClickLis
 
     private void setFontSize(boolean isAdd) {
         if (isAdd) {
-            // The limit is checked before the 2-point step, so size can pass the maximum once:
-            // with a maximum of 40, size 40 becomes 42 and only then stops. The int size is
-            // compared with a pixel dimension.
-            if (size > mContext.getResources().getDimension(R.dimen.chapter_font_max_size)) {
+            // The limit is checked against the size after the 2-point step, so size never passes
+            // the maximum; size and the dimension are both pixels.
+            if (size + 2 > mContext.getResources().getDimension(R.dimen.chapter_font_max_size)) {
                 ToastUtils.showToast(mContext.getResources().getString(R.string.max_imun));
                 return;
             } else {
                 size += 2;
             }
         } else {
-            // Same for the minimum: size 20 against a minimum of 20 still drops to 18.
-            if (size < mContext.getResources().getDimension(R.dimen.chapter_font_mix_size)) {
+            // Same for the minimum: size never drops below it.
+            if (size - 2 < mContext.getResources().getDimension(R.dimen.chapter_font_mix_size)) {
                 ToastUtils.showToast(mContext.getResources().getString(R.string.mix_imun));
                 return;
             } else {
@@ -310,6 +310,7 @@ public class BookReadMoreSettingDialog extends Dialog implements View.OnClickLis
         // The label shows the value read back from preferences, not the local size.
         textSizePrompt.setText(readSettingSharedPreferences.getTextSize()+"");
     }
+
 
     //设置行间距的点击监听器
     private class LineSpaceOnClickListener implements View.OnClickListener {
@@ -406,7 +407,12 @@ public class BookReadMoreSettingDialog extends Dialog implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                Log.d(TAG, "onError: "+e);
+                if(autoOderType.equals("1")){
+                    autoOrderCheckBox.setChecked(false);
+                }else if(autoOderType.equals("0")){
+                    autoOrderCheckBox.setChecked(true);
+                }
             }
 
             @Override
