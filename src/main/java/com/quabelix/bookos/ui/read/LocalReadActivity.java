@@ -468,12 +468,15 @@ public class LocalReadActivity extends AppCompatActivity implements View.OnClick
      */
     private void openBook() {
         try {
-            // Opens at the saved offset read in initData. On IOException the page stays undrawn.
+            // Opens at the saved offset read in initData. On IOException a message is shown and
+            // the reader closes.
             pageFactory.openBook(articlePath, begin);
             pageFactory.setFontSizes(readSettingSharedPreferences.getTextSize());
             pageFactory.onDraw(mCurPageCanvas);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("打开书籍失败");
+            AppManager.getAppManager().finishActivity(this);
         }
     }
 
@@ -608,7 +611,7 @@ public class LocalReadActivity extends AppCompatActivity implements View.OnClick
 
     private void shareBook(String shareContext) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
         intent.putExtra(Intent.EXTRA_TEXT, shareContext);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
