@@ -27,7 +27,9 @@ import java.io.UnsupportedEncodingException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import taobe.tec.jcc.JChineseConvertor;
@@ -283,8 +285,10 @@ public class ReadPageFactory implements BaseFactory {
 			//同一行，需要判断第一个光标是否大于第二个光标
 			if (startLineIndex == endLineIndex) {
 				// On a single line the start may not pass the end.
-				if (startWordIndex >= endWordIndex) {
-					startWordIndex = endWordIndex;
+				int endIndex = endCursorX <= marginWidth ? 0 : mPaint.breakText(
+						m_lines.get(endLineIndex), true, endCursorX - marginWidth, null);
+				if (startWordIndex >= endIndex) {
+					startWordIndex = endIndex;
 				}
 			}
 			//应用指定长度的字符串在此Paint中包含的宽度
@@ -568,7 +572,7 @@ public class ReadPageFactory implements BaseFactory {
 		// file shows 25.0. An empty file gives NaN, whose formatted text has no ".", so 0.0 is
 		// shown instead.
 		float fPercent = (float) (m_mbBufEnd * 1.0 / m_mbBufLen);
-		DecimalFormat df = new DecimalFormat("#0.0");
+		DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		strPercent = df.format(fPercent * 100);
 		if (strPercent.lastIndexOf(".") == -1) strPercent = "0.0";
 		int nPrecentWidth = (int) mBasePaint.measureText(strPercent) + 1;
@@ -683,8 +687,7 @@ public class ReadPageFactory implements BaseFactory {
 				if ((m_strCharsetName.equals("Unicode"))
 						|| (m_strCharsetName.equals("UTF-16BE"))
 						|| (m_strCharsetName.equals("UTF-16LE"))) {
-					strParagraph = new String(paraBuf);
-					strParagraph = revert(strParagraph);
+					strParagraph = new String(paraBuf, m_strCharsetName);
 				} else if (m_strCharsetName.equals("windows-1252")) {
 					strParagraph = new String(paraBuf, "GBK");
 					byte[] xx = strParagraph.getBytes();
@@ -692,6 +695,7 @@ public class ReadPageFactory implements BaseFactory {
 				} else
 					strParagraph = new String(paraBuf, m_strCharsetName);
 			} catch (UnsupportedEncodingException e) {
+				strParagraph = new String(paraBuf);
 			}
 			String strReturn = "";
 			if (strParagraph.indexOf("\r\n") != -1) {
@@ -755,8 +759,7 @@ public class ReadPageFactory implements BaseFactory {
 					if ((m_strCharsetName.equals("Unicode"))
 							|| (m_strCharsetName.equals("UTF-16BE"))
 							|| (m_strCharsetName.equals("UTF-16LE"))) {
-						strParagraph = new String(paraBuf);
-						strParagraph = revert(strParagraph);
+						strParagraph = new String(paraBuf, m_strCharsetName);
 					} else if (m_strCharsetName.equals("windows-1252")) {
 						strParagraph = new String(paraBuf, "GBK");
 						byte[] xx = strParagraph.getBytes();
@@ -764,6 +767,7 @@ public class ReadPageFactory implements BaseFactory {
 					} else
 						strParagraph = new String(paraBuf, m_strCharsetName);
 				} catch (UnsupportedEncodingException e) {
+					strParagraph = new String(paraBuf);
 				}
 				if (strParagraph.indexOf("\r\n") != -1) {
 					strReturn = strReturn + "\r\n";
@@ -778,6 +782,7 @@ public class ReadPageFactory implements BaseFactory {
 							.getParagraphSpaceLocal(); i++) {
 						paraLines.add(strParagraph);
 					}
+					lines.addAll(0, paraLines);
 				} else {
 					while (strParagraph.length() > 0) {
 						int nSize = mPaint.breakText(strParagraph, true,
@@ -795,7 +800,9 @@ public class ReadPageFactory implements BaseFactory {
 			// line's encoded bytes.
 			while (lines.size() > mLineCount) {
 				try {
-					m_mbBufBegin += lines.get(0).getBytes(
+					String dropped = lines.get(0);
+					if (dropped.startsWith("        ")) dropped = dropped.substring(8);
+					m_mbBufBegin += dropped.getBytes(
 							m_strCharsetName.equals("windows-1252") ? "GBK" : m_strCharsetName).length;
 					lines.remove(0);
 				} catch (UnsupportedEncodingException e) {
@@ -909,6 +916,9 @@ public class ReadPageFactory implements BaseFactory {
 				}
 			}
 			nStart = i;
+		}
+		if (nStart == nFromPos && nStart < m_mbBufLen) {
+			nStart = m_mbBufLen;
 		}
 		int nParaSize = nStart - nFromPos;
 		byte[] buf = new byte[nParaSize];
