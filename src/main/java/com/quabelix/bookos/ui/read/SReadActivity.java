@@ -281,7 +281,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
                 case 23:
                     if (NetworkUtils.isConnected(mContext)) {
                         BookEntity model = DataBaseManager.getInstance().queryBookInfo(articleid);
-                        if (model != null && model.getArticleId() != 0 && TextUtils.isEmpty(model.getArticleName().trim())) {
+                        if (model != null && model.getArticleId() != 0 && !TextUtils.isEmpty(model.getArticleName().trim())) {
                             BookRewardDialog.getInstance(mContext, handler, model).showView();
                         } else {
                             if (bookEntity == null) {
@@ -370,7 +370,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            if (code != ErrorCode.SUCCESS) {
+            if (code != ErrorCode.SUCCESS && code != 21001) {
                 ToastUtils.showToast("初始化失败,错误码" + code);
             }
         }
@@ -679,7 +679,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
         mTts.setParameter("tts_audio_path", Constants.ROOT_PATH + "/msc/tts.pcm");
         int code = mTts.startSpeaking(pageFactory.getText(), mTtsListener);
 
-        if (code == 0 && code == 21001) {
+        if (code != ErrorCode.SUCCESS && code != 21001) {
             ToastUtils.showToast("语音合成失败,错误码: " + code);
         }
 
@@ -693,7 +693,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
         if (bookMarkEntity == null) {
             return;
         }
-        if (TextUtils.isEmpty(articleid)) {
+        if (!TextUtils.isEmpty(articleid)) {
             pageFactory.openBookMark(articleid, bookMarkEntity);
         }
     }
@@ -1152,10 +1152,10 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * While the activity is finishing, the dialog is neither dismissed nor cleared here.
+     * The dialog is dismissed and cleared here, also while the activity is finishing.
      */
     private void loadingDialogDissmiss() {
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
@@ -1200,7 +1200,7 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
             pageFactory.openSearchResult(mNextPageCanvas, data.getIntExtra("search_begin", 1));
             postInvalidateUI();
         } else if ((requestCode == 3) && (resultCode == Activity.RESULT_OK)) {
-            if (TextUtils.isEmpty(articleid)) {
+            if (!TextUtils.isEmpty(articleid)) {
                 pageFactory.openShopBook(articleid, Long.toString(readSettingSharedPreferences.getLastReadChapterId(articleid)),
                         Long.toString(readSettingSharedPreferences.getLastReadChapterOrder(articleid)), 0);
             }
@@ -1329,8 +1329,10 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (action == 2) {
                 clearLongPress();
+                return true;
             } else if (show) {
                 popDismiss();
+                return true;
             } else if (isSpeech) {
                 mTts.stopSpeaking();
                 upDateLastReadTime();
@@ -1339,6 +1341,8 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
                 // The add-to-shelf prompt is shown only for books not yet in the database.
                 if (!DataBaseManager.getInstance().checkBook(articleid)) {
                     AddBookStoreDialog.getInstance(mContext, handler, articleid).showView();
+                    upDateLastReadTime();
+                    return true;
                 }
                 upDateLastReadTime();
 
