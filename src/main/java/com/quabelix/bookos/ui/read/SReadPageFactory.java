@@ -226,6 +226,7 @@ public class SReadPageFactory implements BaseFactory {
                         page = 1;
                     }
                 }
+                filpStauts = 0;
                 mHandler.sendEmptyMessage(8);
                 return;
             }
@@ -329,7 +330,7 @@ public class SReadPageFactory implements BaseFactory {
         ChapterEntity chFile = new ChapterEntity(0);
         chFile.setArticleId(markVo.getArticleId());
         chFile.setChapterId(markVo.getChapterId());
-        if (chFile.getArticleId() == 0 && BookFileUtil.checkFile(Integer.toString(markVo.getArticleId()), markVo.getChapterId())) {//本地章节文件存在
+        if (chFile.getArticleId() != 0 && BookFileUtil.checkFile(Integer.toString(markVo.getArticleId()), markVo.getChapterId())) {//本地章节文件存在
             FILE_PATH = BookFileUtil.readBookPath(Integer.toString(markVo.getArticleId()), markVo.getChapterId());
             bkChpInfo = chFile;
             chapterName = TextUtils.isEmpty(markVo.getChapterName()) ? "" : markVo.getChapterName();
@@ -513,7 +514,7 @@ public class SReadPageFactory implements BaseFactory {
             // The app name is right-aligned using appNameLen, which the constructor measures once
             // with mBasePaint. A later change to the base paint's size is not reflected.
             canvas.drawText(mContext.getResources().getString(R.string.app_name), screenWidth - rMargins - appNameLen, tMargins / 2 + baseFontSize / 2 + ScreenUtils.getNotchSize(mContext)[1], mBasePaint);
-            canvas.drawLine(rCorrectMargins, tMargins + ScreenUtils.getStatusBarHeight(mContext), screenWidth - rCorrectMargins, tMargins + ScreenUtils.getNotchSize(mContext)[1], mBasePaint);
+            canvas.drawLine(rCorrectMargins, tMargins + ScreenUtils.getNotchSize(mContext)[1], screenWidth - rCorrectMargins, tMargins + ScreenUtils.getNotchSize(mContext)[1], mBasePaint);
         } else if (AppUtils.isMIUI() && ScreenUtils.getInt("ro.miui.notch", (Activity) mContext) == 1) {
             canvas.drawText(chapterName, rCorrectMargins, tMargins / 2 + baseFontSize / 2 + ScreenUtils.getStatusBarHeight(mContext), mBasePaint);
             canvas.drawText(mContext.getResources().getString(R.string.app_name), screenWidth - rMargins - appNameLen, tMargins / 2 + baseFontSize / 2 + ScreenUtils.getStatusBarHeight(mContext), mBasePaint);
@@ -726,8 +727,8 @@ public class SReadPageFactory implements BaseFactory {
                 endCursorY = (int) actualY;
             }
         }
-        revisePointX();
         revisePointY();
+        revisePointX();
         return true;
     }
 
@@ -755,11 +756,11 @@ public class SReadPageFactory implements BaseFactory {
             startCursorY = pageList.lastElement().getCursorY() - fontSize;
         }
         // An end below the last line snaps to the last line's baseline. Otherwise the end is
-        // re-snapped only while the end handle is being dragged.
+        // re-snapped unless only the start handle is being dragged.
         if (endCursorY >= pageList.lastElement().getCursorY()) {
             endLineIndex = cursorY - 1;
             endCursorY = pageList.lastElement().getCursorY();
-        } else if (endSelected) {
+        } else if (endSelected || !startSelected) {
             for (int i = 0; i < pageList.size(); i++) {
                 if (endCursorY <= pageList.get(i).getCursorY()) {
                     endLineIndex = i;
