@@ -733,6 +733,7 @@ public abstract class PageLoader {
                             mSettingManager.setLastReadArticleId(articleId);
                             getCurrentPageList(result);
                             Log.d(TAG, "openChapter:" + result.toString());
+                            if (isClose) return;
                             if (!isChapterOpen && mCurPageList != null) {
                                 int n = mCurPageList.size() <= 0 ? mCurPageList.size() - 1 : 0;
                                 mCurPage = getCurPage(n);
@@ -1191,6 +1192,7 @@ public abstract class PageLoader {
                                     Log.d(TAG, "canTurnPage: " + 15);
                                     getCurrentPageList(result);
                                     mCurChapterEntity = result;
+                                    if (isClose) return;
                                     mCurPage = getPrevLastPage();
                                     mPageView.drawNextPage();
                                 }
@@ -1372,6 +1374,7 @@ public abstract class PageLoader {
                                 Log.d(TAG, "canTurnPage: " + 15);
                                 getCurrentPageList(result);
                                 mCurChapterEntity = result;
+                                if (isClose) return;
                                 mCurPage = mCurPageList.get(0);
                                 mPageView.drawNextPage();
                             }
@@ -1479,6 +1482,7 @@ public abstract class PageLoader {
                                 Log.d(TAG, "canTurnPage: " + 15);
                                 getCurrentPageList(result);
                                 mCurChapterEntity = result;
+                                if (isClose) return;
                                 mCurPage = mCurPageList.get(0);
                                 mPageView.drawNextPage();
                             }
