@@ -601,6 +601,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 viewBinding.readActivityProgressTv.setText(progress + "%");
+                if (!fromUser) return;
                 float n = (float) progress / 100;
                 int pagePos = Math.round(mPageLoader.getCountPageSize() * n);
                 if (pagePos != 0) {
@@ -844,6 +845,10 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     protected void onResume() {
         super.onResume();
         mWakeLock.acquire();
+        currentTime = TimeFormatUtil.getCurrentDateTimeSeconds();
+        if (TimeFormatUtil.isToady(UserSharedPreferences.getInstance().getReadKingRecordTime())) {
+            readTotalTime = UserSharedPreferences.getInstance().getReadKingTotalTime();
+        }
         Log.d(TAG, "onResume: ");
     }
 
@@ -1005,7 +1010,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                 } else {
                     ToastUtils.toastLogin();
                     startActivity(new Intent(mContext, LoginActivity.class).putExtra("url", UrlUtils.makeWebUrl("https://appdata.reader.example/iapp/app/" +
-                            "userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                            "userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                 }
                 break;
             case R.id.readActivity_bookMark_iv:
@@ -1200,7 +1205,11 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (NetworkUtils.isConnected(mContext)) {
+                                ToastUtils.toastServiceError();
+                            } else {
+                                ToastUtils.toastNetErrorMsg();
+                            }
                         }
 
                         @Override
@@ -1268,7 +1277,6 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         if (readTotalTime >= 3600 && !TimeFormatUtil.isToady(UserSharedPreferences.getInstance().getReadKingFinishTime())) {
             Log.d("ReadKing", "upDataTotalReadTime: -----------------------任务完成:"
                     + TimeFormatUtil.getCurrentDateTimeSeconds());
-            UserSharedPreferences.getInstance().setReadKingFinishTime(TimeFormatUtil.getCurrentDateTimeSeconds());
             BookApis.getInstance().finishTask(6, new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -1277,6 +1285,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
 
                 @Override
                 public void onNext(ResponseBody responseBody) {
+                    UserSharedPreferences.getInstance().setReadKingFinishTime(TimeFormatUtil.getCurrentDateTimeSeconds());
                     try {
                         Log.d("ReadKing", new String(responseBody.bytes()));
                     } catch (IOException e) {
@@ -1340,8 +1349,9 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         public void onCompleted(SpeechError error) {
             if (error == null) {
                 isSpeech = false;
-                mPageLoader.skipToNextPage();//朗读之后自动翻页
-                mTts.startSpeaking(mPageLoader.getCurPageContent(), mTtsListener);
+                if (mPageLoader.skipToNextPage()) {//朗读之后自动翻页
+                    mTts.startSpeaking(mPageLoader.getCurPageContent(), mTtsListener);
+                }
             }
 
         }
