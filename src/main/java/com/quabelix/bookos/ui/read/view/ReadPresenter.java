@@ -63,7 +63,16 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
         BookApis.getInstance().getChapterContent(articleId, chapterId, lastOrder, nextOrPrev, 0, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mChapterSub = new Subscription() {
+                    @Override
+                    public void request(long n) {
+                    }
 
+                    @Override
+                    public void cancel() {
+                        d.dispose();
+                    }
+                };
             }
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -72,6 +81,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     chapterEntity = ChapterEntity.parse(Integer.parseInt(articleId),new String(responseBody.bytes()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mView != null) {
+                        mView.errorChapter();
+                    }
                 }
                 if (chapterEntity == null) return;
                 if (chapterEntity.getCode().equals("0000")) {
