@@ -137,7 +137,7 @@ public class CacheChapterService extends IntentService {
                     ChapterEntity entity = ChapterEntity.parse(Integer.parseInt(articleid), new String(responseBody.bytes()));
 
                     if (entity == null) {
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(STOP_CACHE);
                         return;
                     }
 
@@ -157,11 +157,13 @@ public class CacheChapterService extends IntentService {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(STOP_CACHE);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                handler.sendEmptyMessage(STOP_CACHE);
             }
 
             @Override
