@@ -134,6 +134,7 @@ public class DownLoadService extends IntentService {
             downloadChpContent(articleId, String.valueOf(-1), String.valueOf(0), String.valueOf(2));
         } else {
             handler.sendEmptyMessage(RES_BOOK_INFO_FAILURE);
+            return START_REDELIVER_INTENT;
         }
         handler.sendEmptyMessage(RES_BOOK_INFO_SUCCESS);
         return START_REDELIVER_INTENT;
@@ -310,11 +311,13 @@ public class DownLoadService extends IntentService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(RES_FAILURE);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                handler.sendEmptyMessage(RES_FAILURE);
             }
 
             @Override
