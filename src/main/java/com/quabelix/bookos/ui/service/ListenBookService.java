@@ -172,7 +172,8 @@ public class ListenBookService extends IntentService implements OnPlayerEventLis
 
 
     /**
-     * Only onNext acts; subscription, errors and completion are ignored. Result codes other than
+     * Only onNext acts; errors are logged and shown, subscription
+ and completion are ignored. Result codes other than
      * the four handled here are dropped silently.
      */
     private void getChapterContent(int order) {
@@ -188,7 +189,7 @@ public class ListenBookService extends IntentService implements OnPlayerEventLis
                         ChapterEntity chapterEntity = null;
                         try {
                             // articleId must be a numeric string. A null or non-numeric value
-                            // throws NumberFormatException, which this catch does not cover.
+                            // throws NumberFormatException, which the catch below covers.
                             chapterEntity = ChapterEntity.parse(
                                     Integer.parseInt(articleId), new String(responseBody.bytes())
                             );
@@ -228,14 +229,15 @@ public class ListenBookService extends IntentService implements OnPlayerEventLis
                             } else if (code.equals("0013")) {
                                 ToastUtils.showToast(chapterEntity.getMessage());
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "getChapterContent onError: ", e);
+                        ToastUtils.toastNetErrorMsg();
                     }
 
                     @Override
