@@ -127,6 +127,7 @@ public class CatalogUtil {
             try {
                 text = new String(parabuffer, m_strCharsetName);
             } catch (UnsupportedEncodingException e) {
+                text = new String(parabuffer);
             }
 
             // Only the first kind of break found is removed. A line ending in "\r\n" keeps any
@@ -194,6 +195,9 @@ public class CatalogUtil {
                     break;
                 }
             }
+        }
+        if (i == nStart && i < m_mbBufLen) {
+            i = m_mbBufLen;
         }
         int nParaSize = i - nStart;
         byte[] buf = new byte[nParaSize];
