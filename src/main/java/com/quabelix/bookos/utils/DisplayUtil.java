@@ -18,12 +18,12 @@ public class DisplayUtil {
     }
 
     public static int px2sp(Activity context, float pxValue) {
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
     public static int sp2px(Activity context, float spValue) {
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 }
