@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.quabelix.bookos.bean.ParagraphBean;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -130,7 +131,7 @@ public class ParagraphUtil {
 
                         if (this.firstLine) {
                             bean.setFristLine(1);// 段落字位
-                            bean.setLineContent(paragraphContent.substring(0, firstOccurrence + ParagraphUtil.WRAP_SIGN.length() - lineIndentation));// 该行的内容
+                            bean.setLineContent(paragraphContent.substring(0, firstOccurrence + ParagraphUtil.WRAP_SIGN.length()));// 该行的内容
                             this.firstLine = false;// 设置该行的首行缩进
                         } else {
                             bean.setLineContent(paragraphContent.substring(0, firstOccurrence + ParagraphUtil.WRAP_SIGN.length()));// 该行的内容
@@ -177,6 +178,7 @@ public class ParagraphUtil {
                 }
 
                 chapterData.put(pageCount, lineData);
+                mData.put(pageCount, lineData);
                 if (1 == pageCount) {
                     handler.sendEmptyMessage(8);
                 }
@@ -207,9 +209,11 @@ public class ParagraphUtil {
             e1.printStackTrace();
         }
         StringBuffer buffer = new StringBuffer();
+        File book_file = null;
+        BufferedReader reader = null;
         try {
-            File book_file = new File(decryptFiles(path));
-            BufferedReader reader = new BufferedReader(new FileReader(book_file));
+            book_file = new File(decryptFiles(path));
+            reader = new BufferedReader(new FileReader(book_file));
 
             String line;
             while ((line = reader.readLine()) != null) {
@@ -231,16 +235,23 @@ public class ParagraphUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(reader);
+            if (book_file != null) {
+                book_file.delete();
+            }
         }
         return "";
     }
 
     public String decryptFiles(String file) {
 
+        BufferedReader in = null;
+        FileWriter out = null;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(file));
+            in = new BufferedReader(new FileReader(file));
             File localBookFile = new File(file + ".db");
-            FileWriter out = new FileWriter(localBookFile);
+            out = new FileWriter(localBookFile);
             char[] ch = new char[8192];
             StringBuilder sb = new StringBuilder();
 
@@ -262,8 +273,21 @@ public class ParagraphUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
         return file + ".db";
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
