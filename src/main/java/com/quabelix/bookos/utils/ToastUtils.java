@@ -1,6 +1,7 @@
 package com.quabelix.bookos.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -9,6 +10,10 @@ import com.quabelix.bookos.common.ReaderApplication;
 import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.ui.service.CacheChapterService;
 import com.quabelix.bookos.ui.service.DownLoadService;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Toast 工具类
@@ -123,12 +128,24 @@ public class ToastUtils {
                 mToast.setText(message);
             }
         } catch (Exception e) {
-            // On a thread without a Looper, Toast creation throws, so this gives the thread its
-            // own Looper and builds the toast there. Looper.loop() then blocks this thread until
-            // that Looper quits.
-            Looper.prepare();
-            mToast = Toast.makeText(context, message, duration);
-            Looper.loop();
+            // On a thread without a Looper, Toast creation throws, so the toast is built on the
+            // main thread and this thread waits only until it exists.
+            final String text = message;
+            final int length = duration;
+            FutureTask<Toast> task = new FutureTask<>(new Callable<Toast>() {
+                @Override
+                public Toast call() {
+                    return Toast.makeText(context, text, length);
+                }
+            });
+            new Handler(Looper.getMainLooper()).post(task);
+            try {
+                mToast = task.get();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException ee) {
+                // mToast keeps its previous value
+            }
         }
         return mToast;
     }
