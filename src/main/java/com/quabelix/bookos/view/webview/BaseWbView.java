@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public abstract class BaseWbView {
     private void webSetting() {
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
@@ -216,8 +217,8 @@ public abstract class BaseWbView {
                     if (startUrl.contains("op=toLogin")) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         String path = "https://appdata.bookapp.example/ibookapp/app/userinfo?op=toLogin&uname="
-                                + UserSharedPreferences.getInstance().getUserName() +
-                                "&pass=" + UserSharedPreferences.getInstance().getPass();
+                                + Uri.encode(UserSharedPreferences.getInstance().getUserName()) +
+                                "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass());
                         intent.putExtra("url", UrlUtils.makeWebUrl(path));
                         mContext.startActivity(intent);
                     } else if (startUrl.contains("op=showbookinfo")) {
