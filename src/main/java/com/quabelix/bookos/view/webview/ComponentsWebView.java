@@ -88,12 +88,16 @@ public class ComponentsWebView extends BaseWbView {
                             ToastUtils.toastNetErrorMsg();
                             return;
                         }
-                        OpenReadBookTask.getInstance(mContext).
-                                readBook(0, articleid,
-                                        Integer.parseInt(chaptered),
-                                        Integer.parseInt(chapterorder), null, null);
-                        if (mContext instanceof Activity) {
-                            ((Activity) mContext).finish();
+                        try {
+                            OpenReadBookTask.getInstance(mContext).
+                                    readBook(0, articleid,
+                                            Integer.parseInt(chaptered),
+                                            Integer.parseInt(chapterorder), null, null);
+                            if (mContext instanceof Activity) {
+                                ((Activity) mContext).finish();
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -119,8 +123,8 @@ public class ComponentsWebView extends BaseWbView {
                         if ("\u8bf7\u767b\u5f55!".equals(message) && !UserSharedPreferences.getInstance().isLogin()) {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class).putExtra("url",
                                     UrlUtils.makeWebUrl("https://appdata.bookapp.example/ibookapp/app/userinfo?op=toLogin&uname=" +
-                                            UserSharedPreferences.getInstance().getUserName() + "&pass="
-                                            + UserSharedPreferences.getInstance().getPass())));
+                                            Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass="
+                                            + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                         }
                     }
                 });
