@@ -74,7 +74,7 @@ public class NoticeDeal {
         	stkey.errorcode=jsonkey.getInt("errorcode");
         	stkey.errormessage=jsonkey.getString("errormessage");
         	
-        	if((1==stkey.errorcode)&&(!jsonkey.has("NewBKPush"))){
+        	if((1==stkey.errorcode)&&(jsonkey.has("NewBKPush"))){
         		stkey.setNewbkPush(5);
         	}
           
