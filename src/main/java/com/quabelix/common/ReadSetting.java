@@ -281,7 +281,7 @@ public class ReadSetting {
 	}
 
 	public void setAsyncState(boolean state) {
-		ed.putBoolean("async_state", false);
+		ed.putBoolean("async_state", state);
 		ed.commit();
 	}
 
@@ -306,6 +306,7 @@ public class ReadSetting {
 		ed.remove(bookid + "chp");
 		ed.remove(bookid + "free");
 		ed.remove(bookid + "begin");
+		ed.commit();
 	}
 
 	public static final boolean SOUND_SWITCH_ON = true;
