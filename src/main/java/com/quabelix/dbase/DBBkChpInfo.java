@@ -266,6 +266,9 @@ public class DBBkChpInfo {
             	if(bkChipInfo.getIsFree()==1){
             		strsql="select * from "+DBBkHelper.BKCHPINFO_NAME+" where chptype = 0 and isfree = 0 and articleid=? order by chiporder desc limit 1";
             		args=new String[]{""+bkChipInfo.getArticleId()};
+            		if(cursor!=null){
+            			cursor.close();
+            		}
             		cursor=db.rawQuery(strsql,args);
             		if(cursor.getCount()>0){
             			cursor.moveToFirst();
@@ -292,6 +295,7 @@ public synchronized boolean checkNextChp(BkChipInfo bkChipInfo){
     sb.append(" b where ");
     sb.append(" a.articleid = ");
     sb.append(bkChipInfo.getArticleId());
+    sb.append(" and b.articleid = a.articleid");
     sb.append(" and b.newchporder = ");
     sb.append(bkChipInfo.getChiporder());
     sb.append(" order by chpmoney desc limit 1");
