@@ -63,6 +63,7 @@ public class DBBkDetailInfo {
 		this.db = helper.getWritableDatabase();
 		this.db.beginTransaction();
 		cursor = this.db.rawQuery(vstr, null);
+		cursor.getCount();
 		this.db.setTransactionSuccessful();
 		this.db.endTransaction();
 		this.db.close();
