@@ -247,6 +247,7 @@ public class DBBkbaseInfo {
 			db = dbhelp.getWritableDatabase();
 			db.beginTransaction();
 			cursor = db.rawQuery(vstr, null);
+			cursor.getCount();
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
