@@ -111,8 +111,7 @@ public class GuideDailog {
 		 if(true == appManager.findActivity(MainActivity.class)){
 			 ((MainActivity)appManager.getActivity(MainActivity.class)).toBookShop();	            
          }else{
-    	     MainActivity mainActivity = new MainActivity();
-    	     mainActivity.toBookShop();
+    	     toBKshop(MainActivity.class);
          }
 	}
 }
