@@ -41,12 +41,13 @@ public class WarningDialog {
 	}
 
 	/**
-	 * Unlike the other dialogs, this instance is cached, so the context, handler and messenger
-	 * from the first call are kept and later arguments are ignored.
+	 * Unlike the other dialogs, this instance is cached. It is rebuilt when a different context is
+	 * passed; otherwise the handler and messenger from the earlier call are kept and later
+	 * arguments are ignored.
 	 */
 	public static WarningDialog getInstance(AppContext appContext,
 			Context context, Handler handler, Messenger mMessenger) {
-		if (warningDialog == null) {
+		if (warningDialog == null || warningDialog.mContext != context) {
 			warningDialog = new WarningDialog(appContext, context, handler,
 					mMessenger);
 		}
