@@ -192,7 +192,7 @@ public class BuyBatchChapterActivity extends Activity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		if (dialog != null) {
-			if (!isFinishing()) {
+			if (dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
 			}
