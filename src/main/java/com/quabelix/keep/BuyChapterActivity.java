@@ -246,8 +246,13 @@ public class BuyChapterActivity extends Activity implements View.OnClickListener
 			if (!appContext.isNetworkConnected()) {
 				UIHelper.toastNetErrorMsg(appContext);
 			} else {
-				batchByChapter(bkInfo.getArticleName(), chipInfo.getChpId(),
-						chipInfo.getArticleId());
+				if (status == 9) {
+					batchByChapter(articleName, Integer.parseInt(chapId.trim()),
+							articleId);
+				} else {
+					batchByChapter(bkInfo.getArticleName(), chipInfo.getChpId(),
+							chipInfo.getArticleId());
+				}
 				appManager.finishActivity(BuyChapterActivity.class);
 			}
 		} else if (v == imageBack) {
@@ -305,9 +310,11 @@ public class BuyChapterActivity extends Activity implements View.OnClickListener
 
 	public class AutoOrderChapterTask extends
 			AsyncTask<Integer, Integer, ResponseResult> {
+		private int requested;
 
 		@Override
 		protected ResponseResult doInBackground(Integer... params) {
+			requested = params[0];
 			ResponseResult result = null;
 			try {
 				result = ApiClient.autoOrderChapter(appContext, params[0],
@@ -316,6 +323,16 @@ public class BuyChapterActivity extends Activity implements View.OnClickListener
 				e.printStackTrace();
 			}
 			return result;
+		}
+
+		@Override
+		protected void onPostExecute(ResponseResult result) {
+			if (result == null && !isFinishing()) {
+				UIHelper.ToastMessage(BuyChapterActivity.this, "设置自动订阅失败，请重试");
+				if (requested == 1) {
+					autoOrderCheckBox.setChecked(false);
+				}
+			}
 		}
 	}
 
