@@ -67,8 +67,8 @@ public class ChangePasswardActivity extends Activity implements
 			bitmapManager.loadAvatarBitmap(userInfo.getUrl(), userPhoto, BitmapFactory
 					.decodeResource(getResources(), R.drawable.non_login_bkstore),
 					DisplayUtil.dip2px(this, 96.0F), DisplayUtil.dip2px(this, 96.0F));
-			avatar.setText(StringUtils.isEmpty(userInfo.getNickName()) ? userInfo.getUserName() : userInfo.getNickName());
 		}
+		avatar.setText(StringUtils.isEmpty(userInfo.getNickName()) ? userInfo.getUserName() : userInfo.getNickName());
 
 	}
 
@@ -159,6 +159,8 @@ public class ChangePasswardActivity extends Activity implements
 					UIHelper.ToastMessage(ChangePasswardActivity.this,
 							result.getErrormessage());
 				}
+			} else {
+				UIHelper.ToastMessage(ChangePasswardActivity.this, "修改密码失败");
 			}
 		}
 	}
