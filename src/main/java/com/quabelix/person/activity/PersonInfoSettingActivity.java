@@ -278,7 +278,7 @@ public class PersonInfoSettingActivity extends Activity implements View.OnClickL
 				}
 			}
 
-		} else if (requestCode == 24) {
+		} else if ((requestCode == 24) && (resultCode == RESULT_OK)) {
 			File temp = null;
 			// Without an SD card the captured file is not read, and the flow stops here.
 			if(SDCardUtil.checkSDCard()){
@@ -295,6 +295,7 @@ public class PersonInfoSettingActivity extends Activity implements View.OnClickL
 					setPicToView(data);
 				} catch (AppException e) {
 					e.printStackTrace();
+					UIHelper.ToastMessage(this, "上传图像失败");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
