@@ -445,6 +445,7 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 				mTencent.login(this, "all", loginListener);
 			} else {
 				mTencent.logout(mContext);
+				mTencent.login(this, "all", loginListener);
 			}
 		}
 
@@ -803,6 +804,10 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 					new GetWXUserInfo().execute(userUrl);
 
 				} catch (JSONException e) {
+					if (null != loadingDialog && !isFinishing()) {
+						loadingDialog.dismiss();
+						loadingDialog = null;
+					}
 
 					e.printStackTrace();
 				}
@@ -983,7 +988,7 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (null != loadingDialog && !isFinishing()) {
+		if (null != loadingDialog) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
