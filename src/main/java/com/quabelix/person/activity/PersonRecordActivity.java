@@ -247,6 +247,7 @@ public class PersonRecordActivity extends Activity implements View.OnClickListen
 		myWebView.clearHistory();
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
 			myWebView.loadUrl(url + "&versioncode="+ appContext.getPackageInfo().versionCode);
@@ -348,7 +349,7 @@ public class PersonRecordActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(loadingDialog != null && !isFinishing()){
+		if(loadingDialog != null){
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
