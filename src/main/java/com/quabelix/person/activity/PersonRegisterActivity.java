@@ -276,7 +276,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(loadingDialog != null && !isFinishing()){
+		if(loadingDialog != null){
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
