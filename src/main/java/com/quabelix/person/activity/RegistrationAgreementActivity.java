@@ -145,6 +145,7 @@ public class RegistrationAgreementActivity extends Activity implements View.OnCl
 		// reaches onPageFinished.
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
 			myWebView.loadUrl(REGISTRATION);
@@ -159,7 +160,7 @@ public class RegistrationAgreementActivity extends Activity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
-	    if (loadingDialog != null && !isFinishing()) {
+	    if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
