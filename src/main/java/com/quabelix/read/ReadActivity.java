@@ -1663,7 +1663,7 @@ public class ReadActivity extends Activity implements View.OnClickListener,
     
     private void share(){
     	 Intent intent=new Intent(Intent.ACTION_SEND);
-    	 intent.setType("image/*");
+    	 intent.setType("text/plain");
     	 intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
     	 intent.putExtra(Intent.EXTRA_TEXT, "#分享自书海阅读#："+pagefactory.getSelectedWork());
     	 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
