@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -326,7 +327,7 @@ public class ReadCatalogActivity extends Activity implements
 		webView.setVisibility(View.VISIBLE);
 		COMPLETE_DIRECTORY = "http://appdata.example/app_server/apps/bookDetailServlet?op=showAllDirectory&articleid="
 				+ artilceId + "&osmac=" + appContext.getOsMac()
-				+ "&apptype=1&appbookname=" + bookName + "&appbookid=0"
+				+ "&apptype=1&appbookname=" + Uri.encode(bookName) + "&appbookid=0"
 				+ "&versioncode=" + appContext.getPackageInfo().versionCode;
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -625,6 +626,9 @@ public class ReadCatalogActivity extends Activity implements
 				adapterMark.notifyDataSetChanged();
 			}
 		} catch (AppException e) {
+			e.printStackTrace();
+			UIHelper.ToastMessage(mContext, "删除书签失败");
+			adapterMark.notifyDataSetChanged();
 		}
 	}
 
