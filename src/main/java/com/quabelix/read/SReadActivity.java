@@ -1129,8 +1129,16 @@ public class SReadActivity extends Activity implements OnClickListener, OnSeekBa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loadingDialogDissmiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		if (mTts != null) {
+			mTts.stopSpeaking();
+			mTts.destroy();
+		}
 		unregisterReceiver(receiver);
+
 		unbindService(mServiceConnection);
 		loadingDialogDissmiss();
 	}
@@ -1499,6 +1507,7 @@ public class SReadActivity extends Activity implements OnClickListener, OnSeekBa
 					e.printStackTrace();
 				}
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
