@@ -974,10 +974,10 @@ public class SReadPageFactory {
 			}
 		}
 
-		// 调整起始X，结束X
-		revisePointX();
 		// 调整起始Y，结束Y
 		revisePointY();
+		// 调整起始X，结束X
+		revisePointX();
 
 		// Always true, including for ignored moves.
 		return value;
@@ -1019,7 +1019,7 @@ public class SReadPageFactory {
 			endCursorY = pageList.lastElement().getCursorY();
 			endLineIndex = lineCount - 1;
 		} else {
-			if (endSelected) {
+			if (endSelected || !startSelected) {
 				for (int i = 0; i < pageList.size(); i++) {
 					if (endCursorY <= pageList.get(i).getCursorY()) {
 						endCursorY = (pageList.get(i).getCursorY() + 5);
@@ -1172,7 +1172,7 @@ public class SReadPageFactory {
 				// 最后一行
 				c.drawRect(rCorrectMargins, pageList.get(endLineIndex)
 						.getCursorY()
-						- fontSize + 5, endCursorX - rCorrectMargins, pageList
+						- fontSize + 5, endCursorX, pageList
 						.get(endLineIndex).getCursorY() + 5, mPaint);
 				line = paragraphContent.get(page).get(endLineIndex)
 						.getLineContent();
@@ -1565,7 +1565,7 @@ public class SReadPageFactory {
 									msg.obj = bkChipInfo;
 									mHandler.sendMessage(msg);
 									return;
-								} else {
+								} else if (fileResult == BookFileUtil.SaveFileResult.SAVE_SUCCESS) {
 									readSetting.setChpOrder(
 											bkInfo.getArticleId(),
 											bkChipInfo.getChiporder());
