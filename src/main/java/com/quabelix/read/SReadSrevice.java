@@ -173,8 +173,11 @@ public class SReadSrevice extends Service {
                 // A list such as "12,13,15" gives three orders and starts at chapter 12. An entry
                 // that is not a plain integer makes parseInt throw.
                 orders = result.getChipOrders().split(",");
-                currentChapterOrder = Integer.parseInt(orders[0]);
+                orderIndicator = 0;
+                currentChapterOrder = Integer.parseInt(orders[orderIndicator++]);
                 upBookHandler.sendEmptyMessage(3);
+            } else {
+                isUpdate = false;
             }
         }
 	}
@@ -296,6 +299,7 @@ public class SReadSrevice extends Service {
 						isUpdate = false;
 						UIHelper.ToastMessage(appContext, result.getErrorMessage());
 					} else {
+						if (result.stdetail != null && result.stdetail.size() != 0) {
 						try {
 							upBkChipInfo = result.stdetail.get(0);
 							dbBkChpInfo.insertBkChp(result.stdetail.get(0));
@@ -306,6 +310,7 @@ public class SReadSrevice extends Service {
                                     result.stdetail.get(0).getContent());
 
 						} catch (AppException e) {
+						}
 						}
 						// A failed insert or save is ignored, and the walk continues either way.
 						upBookHandler.sendEmptyMessage(3);
@@ -364,20 +369,20 @@ public class SReadSrevice extends Service {
 	 * 更新数据
 	 */
     public void UpdateSingleBook(BkInfo upBkInfo, int articleid, int cOrder, boolean isdl) {
-        upBkChipInfo = dbBkChpInfo.getCurChp(articleid, cOrder);
-
-        newChapter = dbBkbaseInfo.getNewOrder(articleid);
-        // 0 means the local record has no latest order, so the value from the passed book is used.
-        if (newChapter == 0) {
-            newChapter = upBkInfo.getNewchpOrder();
-        }
-        
-        isdownload = isdl;
-        // Only one book update runs at a time. A second call only reports the running book, but
-        // the fields set above are replaced in either case.
+        // Only one book update runs at a time. A second call only reports the running book, and
+        // the running update's fields are left as they are.
         if (isUpdate) {
             UIHelper.ToastMessage(appContext, "正在下载" + bookName + "，请稍后...");
         } else {
+            upBkChipInfo = dbBkChpInfo.getCurChp(articleid, cOrder);
+
+            newChapter = dbBkbaseInfo.getNewOrder(articleid);
+            // 0 means the local record has no latest order, so the value from the passed book is used.
+            if (newChapter == 0) {
+                newChapter = upBkInfo.getNewchpOrder();
+            }
+
+            isdownload = isdl;
             UIHelper.ToastMessage(appContext, "开始下载");
             upArticleid = articleid;
             upBookHandler.sendEmptyMessage(2);
