@@ -27,7 +27,7 @@ public class MyViewpager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Scale is compared as a percent. A 2.02 zoom gives 202, which passes the 201 limit.
 		if (mCurrentPageWebView != null && mCurrentPageWebView.getScale() * 100 > 201) {
-			requestDisallowInterceptTouchEvent(false);
+			requestDisallowInterceptTouchEvent(true);
 		} else {
 			if (mCurrentPageWebView != null) {
 
