@@ -336,9 +336,10 @@ public class ReadSetting {
      * @param value
      */
     public void setShopBookReadPro(String bkid, int key, int value) {
-        // This key has no suffix. It is bkid followed by key in decimal, so bkid "12" with key 3
-        // is stored under "123", the same key that bkid "1" with key 23 produces.
-        String bookId = bkid + key;
+        // The key is bkid, ".chp." and key in decimal, so bkid "12" with key 3 is stored under
+        // "12.chp.3". Values under the older key (bkid followed directly by key) are still read
+        // when no value exists under this key.
+        String bookId = bkid + ".chp." + key;
         ed.putInt(bookId, value);
         ed.commit();
     }
@@ -351,8 +352,8 @@ public class ReadSetting {
      */
     public int getShopBookReadPro(String bkid, int key) {
 
-        String bookId = bkid + key;
-        return sp.getInt(bookId, 0);
+        String bookId = bkid + ".chp." + key;
+        return sp.getInt(bookId, sp.getInt(bkid + key, 0));
     }
 
 
