@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -218,7 +219,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
                 loginDialog.dismiss();
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(BuyChapterActivity.this, LoginActivity.class);
-                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.novelapp.example/reader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass()));
+                    intent.putExtra("url", UrlUtils.makeWebUrl("https://appdata.novelapp.example/reader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass())));
                     startActivity(intent);
                 }
             }
@@ -475,7 +476,7 @@ public class BuyChapterActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("stutas", 18);
         setResult(RESULT_OK, intent);
         appManager.finishActivity(BuyChapterActivity.class);
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
