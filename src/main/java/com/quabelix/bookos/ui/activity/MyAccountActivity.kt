@@ -107,8 +107,8 @@ class MyAccountActivity : BaseBindingActivity(), View.OnClickListener {
                         .putExtra(
                             "url", UrlUtils.makeWebUrl(
                                 "https://appdata.bookapp.example/iapp/app/userinfo?op=toLogin&uname="
-                                        + UserSharedPreferences.getInstance().getUserName()
-                                        + "&pass=" + UserSharedPreferences.getInstance().getPass()
+                                        + Uri.encode(UserSharedPreferences.getInstance().getUserName())
+                                        + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass())
                             )
                         )
                 )

@@ -1,6 +1,7 @@
 package com.quabelix.bookos.ui.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.quabelix.bookos.R
@@ -71,8 +72,8 @@ class WholeBookPurchaseActivity : BaseBindingActivity(), View.OnClickListener {
                         ToastUtils.toastLogin()
                         startActivity(Intent(this, LoginActivity::class.java).putExtra("url",
                             UrlUtils.makeWebUrl("https://appdata.bookstore.example/ibook/app/userinfo?op=toLogin&uname="
-                                    + UserSharedPreferences.getInstance().userName
-                                    + "&pass=" + UserSharedPreferences.getInstance().pass)))
+                                    + Uri.encode(UserSharedPreferences.getInstance().userName)
+                                    + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().pass))))
                     }
                 } else {
                     ToastUtils.toastNetErrorMsg()

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -138,8 +139,8 @@ public class BookToolDialog implements View.OnClickListener {
                 loginDialog.dismiss();
                 if (NetworkUtils.isConnected(mContext)) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() +
-                            "&pass=" + UserSharedPreferences.getInstance().getPass();
+                    String loginPath = "https://appdata.reader.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) +
+                            "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass());
                     intent.putExtra("url", UrlUtils.makeWebUrl(loginPath));
                     mContext.startActivity(intent);
                 }
