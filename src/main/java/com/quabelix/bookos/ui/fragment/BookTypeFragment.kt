@@ -155,9 +155,11 @@ class BookTypeFragment : BaseWebViewFragment(), View.OnClickListener {
                         ToastUtils.toastNetErrorMsg()
                         return@post
                     }
-                    // Both chapter values must be non-null decimal integer strings, or parseInt
-                    // throws.
-                    OpenReadBookTask.getInstance(mContext).readBook(0, articleid, Integer.parseInt(chaptered!!), Integer.parseInt(chapterorder!!), null, null)
+                    // Both chapter values must be non-null decimal integer strings, or nothing
+                    // opens.
+                    val chapterId = chaptered?.toIntOrNull() ?: return@post
+                    val chapterOrder = chapterorder?.toIntOrNull() ?: return@post
+                    OpenReadBookTask.getInstance(mContext).readBook(0, articleid, chapterId, chapterOrder, null, null)
                 }
             }
 

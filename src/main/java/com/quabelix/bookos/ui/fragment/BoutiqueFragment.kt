@@ -109,8 +109,10 @@ class BoutiqueFragment : BaseWebViewFragment() {
                             ToastUtils.toastNetErrorMsg()
                             return
                         }
+                        val chapterId = chaptered.toIntOrNull() ?: return
+                        val chapterOrder = chapterorder.toIntOrNull() ?: return
                         OpenReadBookTask.getInstance(mContext).readBook(0, articleid,
-                            chaptered.toInt(), chapterorder.toInt(),
+                            chapterId, chapterOrder,
                             null, null)
                         if (mContext is Activity) {
                             (mContext as Activity).finish()
@@ -139,9 +141,9 @@ class BoutiqueFragment : BaseWebViewFragment() {
                         if ("请登录!" == message && !UserSharedPreferences.getInstance().isLogin) {
                             mContext.startActivity(Intent(mContext, LoginActivity::class.java)
                                 .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookos.example/" +
-                                        "ishuhai/app/userinfo?op=toLogin&uname=${UserSharedPreferences
-                                            .getInstance().userName}&pass=${UserSharedPreferences
-                                            .getInstance().pass}")))
+                                        "ishuhai/app/userinfo?op=toLogin&uname=${Uri.encode(UserSharedPreferences
+                                            .getInstance().userName)}&pass=${Uri.encode(UserSharedPreferences
+                                            .getInstance().pass)}")))
                         }
                     }
                 })
