@@ -144,7 +144,7 @@ public class BookSettingDialog {
 	private void shareBook(BkInfo bkInfo) {
 		dialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 		intent.putExtra(Intent.EXTRA_TEXT, "#分享自墨香阅读#：《" + bkInfo.getArticleName() + "》这本书很精彩 --www.moxiang.example");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
