@@ -3,6 +3,7 @@ package com.quabelix.bookos.ui.read.view;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -195,7 +196,7 @@ public class ReadSettingDialog extends Dialog {
                     ToastUtils.toastLogin();
                     viewBinding.readSettingAutoSubscriberCB.setChecked(false);
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class)
-                            .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/ireader/app/userinfo?op=toLogin&uname=" + UserSharedPreferences.getInstance().getUserName() + "&pass=" + UserSharedPreferences.getInstance().getPass())));
+                            .putExtra("url", UrlUtils.makeWebUrl("https://appdata.bookapp.example/ireader/app/userinfo?op=toLogin&uname=" + Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&pass=" + Uri.encode(UserSharedPreferences.getInstance().getPass()))));
                     return;
                 }
                 if (NetworkUtils.isConnected(mActivity)) {
@@ -242,13 +243,13 @@ public class ReadSettingDialog extends Dialog {
 
     private void setFontSize(boolean isAdd) {
         if (isAdd) {
-            if (mTextSize > mActivity.getResources().getDimension(R.dimen.chapter_font_max_size)) {
+            if (mTextSize + 2 > mActivity.getResources().getDimension(R.dimen.chapter_font_max_size)) {
                 ToastUtils.showToast(mActivity.getResources().getString(R.string.max_imun));
                 return;
             }
             mTextSize += 2;
         } else {
-            if (mTextSize < mActivity.getResources().getDimension(R.dimen.chapter_font_mix_size)) {
+            if (mTextSize - 2 < mActivity.getResources().getDimension(R.dimen.chapter_font_mix_size)) {
                 ToastUtils.showToast(mActivity.getResources().getString(R.string.mix_imun));
                 return;
             }
