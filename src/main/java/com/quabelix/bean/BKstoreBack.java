@@ -47,7 +47,7 @@ public class BKstoreBack {
 		BKstoreBack stkey = new BKstoreBack();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 
 			// Both keys are required. A missing "errorcode" or "errormessage" throws, and the
 			// error surfaces as AppException.

@@ -183,7 +183,7 @@ public class BkBaseInfo implements Serializable
 		{
 			jsonParser = new JSONTokener(inputStream);
 			// The input must start with a JSON object. Both top-level keys below are required.
-			JSONObject jsonkey =  (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey =  new JSONObject(jsonParser);
 			
 			baseInfo.errorcode = jsonkey.getInt("errorcode");
 			baseInfo.errormessage = jsonkey.getString("errormessage");

@@ -34,7 +34,7 @@ public class BkChipBuyInfo
 
 		try {
 			JSONTokener jsonParams = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParams.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParams);
 			info.errorcode = jsonkey.optInt("errorcode");
 			info.errormessage = jsonkey.optString("errormessage");
 

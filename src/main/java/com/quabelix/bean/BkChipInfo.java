@@ -200,7 +200,7 @@ public class BkChipInfo implements Comparable<BkChipInfo>, Serializable {
 		try {
 			// The input must start with a JSON object.
 			JSONTokener jsonParser = new JSONTokener(inputStram);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 
 			stkey.errorcode = jsonkey.optInt("errorcode");
 			stkey.errormessage = jsonkey.optString("errormessage");

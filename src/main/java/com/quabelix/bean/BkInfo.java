@@ -347,7 +347,7 @@ public class BkInfo implements Serializable {
 		BkInfo stkey = new BkInfo();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStram);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 
 			// optInt turns a missing or non-numeric code into 0, which skips all detail parsing.
 			stkey.errorcode = jsonkey.optInt("errorcode");

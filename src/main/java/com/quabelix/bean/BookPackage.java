@@ -104,7 +104,7 @@ public class BookPackage {
 		BookPackage stkey = new BookPackage();
 		try {
 			JSONTokener jsonToken = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonToken.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonToken);
 			// optInt gives 0 when errorcode is missing, so such a response counts as a failure and
 			// no list is built.
 			stkey.errorCode = jsonkey.optInt("errorcode");

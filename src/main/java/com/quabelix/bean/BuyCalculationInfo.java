@@ -70,9 +70,9 @@ public class BuyCalculationInfo {
 
 		try {
 			JSONTokener jsonParams = new JSONTokener(inputSteam);
-			// Only JSONException is wrapped. A top-level value that is not an object fails this
-			// cast with a ClassCastException that passes through as is.
-			JSONObject jsonkey = (JSONObject) jsonParams.nextValue();
+			// Only JSONException is wrapped; a top-level value that is not an object throws one too.
+
+			JSONObject jsonkey = new JSONObject(jsonParams);
 
 			// All five keys are required even when the code reports an error. A missing one raises
 			// AppException and no partial result is returned.

@@ -36,7 +36,7 @@ public class DLOrderBean {
 		DLOrderBean beankey=new DLOrderBean();
 		try {
 			JSONTokener jsonTokener=new JSONTokener(inputStream);
-			JSONObject jsonkey=(JSONObject)jsonTokener.nextValue();
+			JSONObject jsonkey=new JSONObject(jsonTokener);
 			
 			beankey.errorCode=jsonkey.getInt("errorcode");
 			beankey.errorMessage=jsonkey.getString("errormessage");

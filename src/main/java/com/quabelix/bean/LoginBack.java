@@ -291,7 +291,7 @@ public class LoginBack implements Serializable {
 
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 			// errorcode and errormessage are required; a missing one raises AppException.
 			stkey.errorcode = jsonkey.getInt("errorcode");
 			stkey.errormessage = jsonkey.getString("errormessage");
@@ -337,7 +337,7 @@ public class LoginBack implements Serializable {
 
 		try {
 			JSONTokener jsonParams = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParams.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParams);
 
 			stkey.errorcode = jsonkey.optInt("errorcode");
 			stkey.errormessage = jsonkey.optString("errormessage");

@@ -31,7 +31,7 @@ public class NewBKPush {
 		NewBKPush stkey = new NewBKPush();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 			
 			stkey.responseResult.setErrorcode(jsonkey.getInt("errorcode"));//错误码
 			stkey.responseResult.setErrormessage(jsonkey.getString("errormessage"));//错误消息

@@ -62,7 +62,7 @@ public class Notice {
 		Notice stkey = new Notice();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject jsonkey = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonkey = new JSONObject(jsonParser);
 
 			stkey.errorcode = jsonkey.getInt("errorcode");
 			// errormessage is required even on success; a missing key raises AppException.

@@ -50,7 +50,7 @@ public class PWDback {
 		PWDback stkey=new PWDback();
 		try{
 			JSONTokener jsonParser=new JSONTokener(inputStream);
-			JSONObject jsonkey=(JSONObject)jsonParser.nextValue();
+			JSONObject jsonkey=new JSONObject(jsonParser);
 			
 			stkey.errorcode=jsonkey.getInt("errorcode");
 			stkey.errormessage=jsonkey.getString("errormessage");

@@ -99,8 +99,8 @@ public class PushMessageBean implements Serializable
 
 	/**
 	 * Every key is optional: a missing int reads as 0 and a missing string as "", so only bad JSON
-	 * fails. Syntax errors become AppException, but a top-level array fails the cast with
-	 * ClassCastException, which is not caught here.
+	 * fails. Syntax errors and a top-level value that is not an object become AppException.
+
 	 */
 	public static PushMessageBean parse(String inputStream) throws AppException
 	{
@@ -108,7 +108,7 @@ public class PushMessageBean implements Serializable
 		try
 		{
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject json = (JSONObject) jsonParser.nextValue();
+			JSONObject json = new JSONObject(jsonParser);
 			result.setType(json.optInt("type"));
 			result.setArticleid(json.optInt("articleid"));
 			result.setPushurl(json.optString("pushurl"));

@@ -58,7 +58,7 @@ public class RecommendInfo {
 				result.errorcode = 0;
 			} else {
 				JSONTokener jsonParser = new JSONTokener(inputStream);
-				JSONObject json = (JSONObject) jsonParser.nextValue();
+				JSONObject json = new JSONObject(jsonParser);
 				result.errorcode = json.optInt("errorcode");
 				result.errormessage = json.optString("errormessage");
 				// Each item needs every key read below; one missing or mistyped field throws

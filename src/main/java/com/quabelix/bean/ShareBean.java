@@ -90,7 +90,7 @@ public class ShareBean {
 		ShareBean result = new ShareBean();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject json = (JSONObject) jsonParser.nextValue();
+			JSONObject json = new JSONObject(jsonParser);
 			result.errorCode = json.getInt("errorcode");
 			result.errorMessage = json.getString("errormessage");
 			if (1 == result.errorCode) {

@@ -77,7 +77,7 @@ public class SubscriptionBean {
 
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject json = (JSONObject) jsonParser.nextValue();
+			JSONObject json = new JSONObject(jsonParser);
 			result.errorcode = json.getInt("errorcode");
 			result.errormessage = json.getString("errormessage");
 

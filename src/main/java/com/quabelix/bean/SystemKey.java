@@ -54,7 +54,7 @@ public class SystemKey {
 
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject json = (JSONObject) jsonParser.nextValue();
+			JSONObject json = new JSONObject(jsonParser);
 
 			// Fields are filled only when osshuhai equals "/osshuhai"; otherwise the result keeps
 			// errorcode 0, a null message and an empty indentyID. Once matched, all three keys are

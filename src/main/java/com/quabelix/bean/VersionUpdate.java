@@ -89,7 +89,7 @@ public class VersionUpdate {
 		VersionUpdate result = new VersionUpdate();
 		try {
 			JSONTokener jsonParser = new JSONTokener(inputStream);
-			JSONObject json = (JSONObject) jsonParser.nextValue();
+			JSONObject json = new JSONObject(jsonParser);
 			// 错误代码
 			result.errorcode = json.getInt("errorcode");
 			// 错误信息

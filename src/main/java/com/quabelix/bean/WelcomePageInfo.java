@@ -63,7 +63,7 @@ public class WelcomePageInfo {
         WelcomePageInfo result = new WelcomePageInfo();
         try {
             JSONTokener jsonParser = new JSONTokener(inputStream);
-            JSONObject json = (JSONObject) jsonParser.nextValue();
+            JSONObject json = new JSONObject(jsonParser);
             //错误代码,错误信息
             result.errorcode = json.optInt("errorcode");
             result.errormessage = json.optString("errormessage");

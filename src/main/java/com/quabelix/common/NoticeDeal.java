@@ -70,7 +70,7 @@ public class NoticeDeal {
     	NoticeDeal    stkey = new NoticeDeal();
         try {
         	JSONTokener jsonParser= new JSONTokener(inputStream);
-        	JSONObject jsonkey=(JSONObject)jsonParser.nextValue(); 
+        	JSONObject jsonkey=new JSONObject(jsonParser); 
         	stkey.errorcode=jsonkey.getInt("errorcode");
         	stkey.errormessage=jsonkey.getString("errormessage");
         	

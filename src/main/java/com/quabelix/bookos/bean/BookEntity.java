@@ -435,9 +435,9 @@ public class BookEntity {
         String json = inputStream;
         JSONTokener jsonParser = new JSONTokener(json);
         try {
-            // A top-level array or plain string makes this cast throw ClassCastException, which
-            // the JSONException handler does not catch.
-            JSONObject personObject = (JSONObject) jsonParser.nextValue();
+            // A top-level array or plain string throws JSONException, which the handler below catches.
+
+            JSONObject personObject = new JSONObject(jsonParser);
             // optString yields "" for a missing key, so code is never null on this path.
             String code = personObject.optString("code");
             bookshelfModel.code = code;

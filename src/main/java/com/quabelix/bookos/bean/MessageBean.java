@@ -42,7 +42,7 @@ public class MessageBean {
         JSONTokener jsonTokener = new JSONTokener(inputstream);
 
         try {
-            JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+            JSONObject jsonObject = new JSONObject(jsonTokener);
             item.code = jsonObject.getString("code");
             item.message = jsonObject.getString("message");
 

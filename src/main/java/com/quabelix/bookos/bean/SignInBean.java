@@ -68,7 +68,7 @@ public class SignInBean {
         try {
 
             JSONTokener tokener = new JSONTokener(inputStream);
-            JSONObject jsonObject1 = (JSONObject) tokener.nextValue();
+            JSONObject jsonObject1 = new JSONObject(tokener);
 
             item.code = jsonObject1.getString("code");
             item.message = jsonObject1.getString("message");

@@ -85,7 +85,7 @@ public class VersionUpdateBean {
 		VersionUpdateBean vub = new VersionUpdateBean();
 		JSONTokener jParser = new JSONTokener(inputStream);
 		try {
-			JSONObject object = (JSONObject) jParser.nextValue();
+			JSONObject object = new JSONObject(jParser);
 			// getString throws when "code" is absent, so errorcode stays "".
 			vub.errorcode = object.getString("code");
 			// Read regardless of code, before the success check.
