@@ -490,7 +490,7 @@ public class BuyChapterActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		appManager.finishActivity(BuyChapterActivity.class);
 
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}

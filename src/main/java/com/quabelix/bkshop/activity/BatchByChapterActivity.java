@@ -202,7 +202,7 @@ public class BatchByChapterActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(loadingDialog != null && !isFinishing()){
+		if(loadingDialog != null){
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}

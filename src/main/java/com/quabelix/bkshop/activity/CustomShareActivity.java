@@ -132,8 +132,8 @@ public class CustomShareActivity extends Activity implements IWeiboHandler.Respo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
-			dialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
 		if (MainActivity.mTencent != null)

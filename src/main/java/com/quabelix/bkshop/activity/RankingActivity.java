@@ -233,7 +233,7 @@ public class RankingActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
