@@ -338,8 +338,10 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         UMShareAPI.get(this).release();
+
     }
 
     @Override
