@@ -149,4 +149,35 @@ public class ListenBookTest {
         await(() -> "余额不足，请先充值".equals(toast()));
         for (State.Chapter c : book.chapters.subList(2, 4)) assertFalse(state.canRead(user, book, c));
     }
+
+    @Test
+    public void aBatchBoughtWithEnoughCoinsUnlocksItsChaptersAndTheCatalogReloadsEachChapterOnce() throws Exception {
+        State.User user = loggedIn("richlistener");
+        user.coins = 1000;
+        State state = TestServer.get().state();
+        State.Book book = state.books.get(2001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", "2001");
+        ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, open).setup().get();
+        await(() -> book.articlename.contentEquals(((TextView) info.findViewById(R.id.listenInfoActivity_bookTitle_tv)).getText()));
+        info.findViewById(R.id.listenInfoActivity_catalog_rL).performClick();
+        ListenBookCatalogActivity catalog = Robolectric.buildActivity(ListenBookCatalogActivity.class, started(ListenBookCatalogActivity.class)).setup().get();
+        RecyclerView list = catalog.findViewById(R.id.listenBookCatalogActivity_rV);
+        await(() -> {
+            layout(list);
+            return list.getChildCount() == book.chapters.size();
+        });
+        list.getChildAt(2).performClick();
+
+        ListenBookBatchSubscribeActivity batch = Robolectric.buildActivity(ListenBookBatchSubscribeActivity.class, started(ListenBookBatchSubscribeActivity.class)).setup().get();
+        RecyclerView chapters = batch.findViewById(R.id.listenBookBatchSubscribeCatalogFragment_rV);
+        chapters.getChildAt(2).performClick();
+        batch.findViewById(R.id.listenBookBatchSubscribeFragment_volumePurchase_tv).performClick();
+        await(() -> state.canRead(user, book, book.chapters.get(2)));
+        // the purchase's event reloads the open catalog: each chapter once, the bought one unlocked
+        await(() -> {
+            layout(list);
+            return list.getAdapter().getItemCount() == book.chapters.size()
+                    && list.getChildAt(2).findViewById(R.id.listenBookCatalogItem_lock_iv).getVisibility() == View.GONE;
+        });
+    }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.test.platform.app.InstrumentationRegistry;
 import bookserver.State;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.TestServer;
@@ -165,7 +166,19 @@ public class PurchaseTest {
     }
 
     @Test
+    public void aPurchaseAfterLeavingTheScreenAndComingBackStillBuysTheChapter() throws Exception {
+        user.coins = 30;
+        SubscribeChapterActivity screen = openPaidChapter();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        screen.findViewById(R.id.confirm_buy_chapter).performClick();
+        assertEquals(ReadActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(30 - PRICE, user.coins);
+    }
+
+    @Test
     public void aRechargeThroughThePaymentStandInComesBackUnpaid() throws Exception {
+
         user.coins = 7;
         SubscribeChapterActivity screen = openPaidChapter();
         screen.findViewById(R.id.recharge_center).performClick();

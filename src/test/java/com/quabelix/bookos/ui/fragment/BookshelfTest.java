@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.quabelix.bookos.R;
+import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences;
 import com.quabelix.bookos.ui.activity.MainActivity;
 import com.quabelix.bookos.ui.activity.SearchActivity;
 import com.quabelix.bookos.ui.read.view.ReadActivity;
 import java.util.Arrays;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,21 @@ public class BookshelfTest {
         RecyclerView grid = screen.shelf.getView().findViewById(R.id.bookshelfFragment_rV);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(MainActivity.TAB_BOUTIQUE, ((ViewPager) screen.activity.findViewById(R.id.mainActivity_vP)).getCurrentItem());
+    }
+
+    @Test
+    public void theReadProgressShowsWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ReadSettingSharedPreferences.getInstance().setLastReadChapterOrder("1001", 1);
+            ShelfScreen screen = ShelfScreen.open();
+            await(() -> screen.shownNames().size() == 2);
+            // one of the stand-in book's six chapters read
+            assertEquals("已读: 16.7%", ((TextView) screen.item("青锋录").findViewById(R.id.read_progress)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

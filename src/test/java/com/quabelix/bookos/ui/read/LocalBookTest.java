@@ -214,7 +214,17 @@ public class LocalBookTest {
     }
 
     @Test
+    public void aBookWhoseNameEndsInCapitalTxtImportsAsText() throws Exception {
+        Files.write(new File(sd, "CAPITALS.TXT").toPath(), book("大写扩展名的书").getBytes(StandardCharsets.UTF_8));
+        LocalBookActivity browser = browser();
+        clickRow(browser.findViewById(R.id.fileSelect_lV), "CAPITALS.TXT");
+        assertEquals(browser.getString(R.string.bkstore_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(DataBaseManager.getInstance().checkBook("CAPITALS"));
+    }
+
+    @Test
     public void zipBookImportsAndASecondImportSaysItIsThere() throws Exception {
+
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(sd, "books.zip")))) {
             zip.putNextEntry(new ZipEntry("zipbook.txt"));
             zip.write(book("压缩包里的书").getBytes(Charset.forName("GBK")));
