@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quabelix.bookos.base.BaseBindingActivity;
 import com.quabelix.bookos.databinding.ActivityPdfWebviewBinding;
-import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.AppManager;
 import com.quabelix.bookos.utils.ToastUtils;
 import com.quabelix.bookos.utils.UrlUtils;
