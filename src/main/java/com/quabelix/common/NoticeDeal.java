@@ -70,11 +70,11 @@ public class NoticeDeal {
     	NoticeDeal    stkey = new NoticeDeal();
         try {
         	JSONTokener jsonParser= new JSONTokener(inputStream);
-        	JSONObject jsonkey=(JSONObject)jsonParser.nextValue(); 
+        	JSONObject jsonkey=new JSONObject(jsonParser); 
         	stkey.errorcode=jsonkey.getInt("errorcode");
         	stkey.errormessage=jsonkey.getString("errormessage");
         	
-        	if((1==stkey.errorcode)&&(!jsonkey.has("NewBKPush"))){
+        	if((1==stkey.errorcode)&&(jsonkey.has("NewBKPush"))){
         		stkey.setNewbkPush(5);
         	}
           

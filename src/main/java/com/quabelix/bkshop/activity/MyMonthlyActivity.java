@@ -210,6 +210,7 @@ public class MyMonthlyActivity extends Activity implements OnClickListener {
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
+			pullToRefreshWebView.onPullDownRefreshComplete();
 		} else {
 			myWebView.loadUrl(mdUrl);
 		}
@@ -224,7 +225,7 @@ public class MyMonthlyActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}

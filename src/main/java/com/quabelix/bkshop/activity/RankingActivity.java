@@ -210,6 +210,7 @@ public class RankingActivity extends Activity implements OnClickListener {
 		RANKING = "http://appdata.bookstore.example/quabelix_server/app/bookDetailServlet?op=showPushBook&versioncode="
 				+ appContext.getPackageInfo().versionCode;
 		if (!appContext.isNetworkConnected()) {
+			pullToRefreshWebView.onPullDownRefreshComplete();
 			errorLayout.setVisibility(View.VISIBLE);
 			UIHelper.toastNetErrorMsg(mContext);
 		} else {
@@ -232,7 +233,7 @@ public class RankingActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null && !isFinishing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
