@@ -270,8 +270,7 @@ public class DBBkbaseInfo {
 	  if(cursor != null){
 	   result = new ArrayList<BkInfo>();
 	   while (cursor.moveToNext()) {
-	    BkInfo _info = this.createBkInfo(cursor);
-	    result.add(_info);
+	    result.add(this.createBkInfo(cursor));
 	   }
 	  }
 	
@@ -298,8 +297,7 @@ public class DBBkbaseInfo {
         Cursor cursor = db.rawQuery(sql, null);
         if(cursor != null){
    		   while (cursor.moveToNext()) {
-	   		    BkInfo _info = this.createBkInfo(cursor);
-	      	    result = _info;
+	   		    result = this.createBkInfo(cursor);
    		   }
    		  }
            
@@ -327,8 +325,7 @@ public class DBBkbaseInfo {
         Cursor cursor = db.rawQuery(sql, null);
         if(cursor != null){
    		   while (cursor.moveToNext()) {
-	   		    BkInfo _info = this.createBkInfo(cursor);
-	      	    result = _info;
+	   		    result = this.createBkInfo(cursor);
    		   }
    		  }
            
@@ -377,8 +374,7 @@ public class DBBkbaseInfo {
 		  if(cursor != null){
 		   result = new ArrayList<BkInfo>();
 		   while (cursor.moveToNext()) {
-		    BkInfo _info = this.createBkInfo(cursor);
-		    result.add(_info);
+		    result.add(this.createBkInfo(cursor));
 		   }
 		  }
 		
