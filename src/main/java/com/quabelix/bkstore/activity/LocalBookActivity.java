@@ -70,7 +70,7 @@ public class LocalBookActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)  {
 				String mPath = ""; 
-				if(mAdapter.getItemType((int) id) == 1){
+				if(mAdapter.getItemType((int) id) == FOLDER){
 					String folderName =mAdapter.getItem((int) id).name;
 					mPath = mCurrentDirectory.getPath()+ "/" + folderName + "/";
 					if(mPath != null && !mPath.equals("")){
