@@ -72,7 +72,7 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
 
         viewBinding.toggleButton.setTextOn("");
         viewBinding.toggleButton.setTextOff("");
-        if (ReadSettingSharedPreferences.getInstance().getReadStyle() == 0) {
+        if (ReadSettingSharedPreferences.getInstance().getReadStyle() == ReadSettingSharedPreferences.READ_STYLE_DAY) {
             viewBinding.toggleButton.setChecked(false);
         } else {
             viewBinding.toggleButton.setChecked(true);
@@ -82,9 +82,9 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ReadSettingSharedPreferences.getInstance().setReadStyle(5);
+                    ReadSettingSharedPreferences.getInstance().setReadStyle(ReadSettingSharedPreferences.READ_STYLE_NIGHT);
                 } else {
-                    ReadSettingSharedPreferences.getInstance().setReadStyle(0);
+                    ReadSettingSharedPreferences.getInstance().setReadStyle(ReadSettingSharedPreferences.READ_STYLE_DAY);
                 }
             }
         });

@@ -319,13 +319,12 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
 
             case R.id.read_night://昼夜
 
-                // Toggles only between 0 and 5: 0 becomes 5 and any other style becomes 0. 05 and
-                // 00 are octal literals equal to 5 and 0. The handler is notified before
-                // popNightOrDay reapplies the colors here.
-                if (readSetting.getReadStyle() == 0) {
-                    readSetting.setReadStyle(05);
+                // Toggles only between day and night: day becomes night and any other style becomes
+                // day. The handler is notified before popNightOrDay reapplies the colors here.
+                if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_DAY) {
+                    readSetting.setReadStyle(ReadSetting.READ_STYLE_NIGHT);
                 } else {
-                    readSetting.setReadStyle(00);
+                    readSetting.setReadStyle(ReadSetting.READ_STYLE_DAY);
                 }
                 mHandler.sendEmptyMessage(33);
                 popNightOrDay();
@@ -392,9 +391,9 @@ public class BookReadSettingDailog extends Dialog implements View.OnClickListene
      * 昼夜模式切换
      */
     private void popNightOrDay() {
-        // Style 5 leaves the button unselected, and every other style selects it. In both cases
+        // The night style leaves the button unselected, and every other style selects it. In both cases
         // the background bitmap follows the current style.
-        if (readSetting.getReadStyle() == 5) {
+        if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_NIGHT) {
             pageFactory.setTextColor(Color.rgb(89, 89, 89));
             pageFactory.setBaseColor(R.color.color_21);
             dayOrNight.setSelected(false);

@@ -262,10 +262,10 @@ public class BookReadSettingDialog extends Dialog implements
 			initAnimationOut();
 			break;
 		case R.id.read_night:
-			if (readSettingSharedPreferences.getReadStyle() == 0) {
-				readSettingSharedPreferences.setReadStyle(5);
+			if (readSettingSharedPreferences.getReadStyle() == ReadSettingSharedPreferences.READ_STYLE_DAY) {
+				readSettingSharedPreferences.setReadStyle(ReadSettingSharedPreferences.READ_STYLE_NIGHT);
 			} else {
-				readSettingSharedPreferences.setReadStyle(0);
+				readSettingSharedPreferences.setReadStyle(ReadSettingSharedPreferences.READ_STYLE_DAY);
 			}
 			mHandler.sendEmptyMessage(35);
 			popNightOrDay();
@@ -347,7 +347,7 @@ public class BookReadSettingDialog extends Dialog implements
 	}
 
 	private void popNightOrDay() {
-		if (readSettingSharedPreferences.getReadStyle() == 5) {
+		if (readSettingSharedPreferences.getReadStyle() == ReadSettingSharedPreferences.READ_STYLE_NIGHT) {
 			pageFactory.setTextColor(Color.rgb(89, 89, 89));
 			pageFactory.setBaseColor(R.color.color_21);
 			dayOrNight.setSelected(false);
