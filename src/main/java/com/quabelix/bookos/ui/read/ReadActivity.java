@@ -270,7 +270,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                 }
 
                                 if (!hasPrePage) {
-                                    action = 4;
+                                    action = NEED_BUY;
                                     return false;
                                 } else {
                                     begin = pageFactory.getM_mbBufBegin();
@@ -288,7 +288,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                     return false;
                                 }
                                 if (!hasNextPage) {
-                                    action = 4;
+                                    action = NEED_BUY;
                                     return false;
                                 } else {
                                     begin = pageFactory.getM_mbBufBegin();
@@ -327,7 +327,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     mPageWidget.removeCallbacks(mLongPressRunnable);
                     // Action 4 or 3 means no flip happened in this gesture, so UP only resets the
                     // state and lets the event go.
-                    if (action == 4) {
+                    if (action == NEED_BUY) {
                         action = 0;
                         return false;
                     }

@@ -1039,14 +1039,14 @@ public class ReadPageFactory implements BaseFactory {
 		m_fontSize = textSize;
 		setLineMarginAndCount();
 		mPaint.setTextSize(m_fontSize);
-		mHandler.sendEmptyMessage(7);
+		mHandler.sendEmptyMessage(LocalReadActivity.WIDGET_REFRESH);
 	}
 
 	@Override
 	public void setLineSpacing(int size) {
 		m_lineMargin = size;
 		mLineCount = (int) (mVisibleHeight / (m_fontSize + size));
-		mHandler.sendEmptyMessage(7);
+		mHandler.sendEmptyMessage(LocalReadActivity.WIDGET_REFRESH);
 	}
 
 	@Override

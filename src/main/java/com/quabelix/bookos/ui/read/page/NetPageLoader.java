@@ -96,11 +96,11 @@ public class NetPageLoader extends PageLoader {
 
     @Override
     boolean parsePrevChapter() {
-        // The base result is returned unchanged; a request is added only for status 2 or 1.
+        // The base result is returned unchanged; a request is added only for STATUS_FINISH or STATUS_LOADING.
         boolean isRight = super.parsePrevChapter();
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             loadPrevChapter();
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         return isRight;
@@ -109,7 +109,7 @@ public class NetPageLoader extends PageLoader {
     @Override
     boolean parseCurChapter() {
         boolean isRight = super.parseCurChapter();
-        if (mStatus == 1) {
+        if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         return isRight;
@@ -118,9 +118,9 @@ public class NetPageLoader extends PageLoader {
     @Override
     boolean parseNextChapter() {
         boolean isRight = super.parseNextChapter();
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             loadNextChapter();
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         return isRight;

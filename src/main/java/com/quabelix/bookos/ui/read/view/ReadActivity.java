@@ -136,7 +136,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
                 case 34://退出
                     ReadActivity.this.finish();
                     break;
-                case 2://完成章节
+                case WHAT_CHAPTER://完成章节
                     mPageLoader.openChapter();
                     break;
                 case 21://取消语音朗读
@@ -802,8 +802,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
      * the instruction news after completing of loading chapter
      */
     public void finishChapter() {
-        // 1: 正在加载
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mHandler.sendEmptyMessage(WHAT_CHAPTER);
         }
     }
@@ -811,7 +810,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     @Override
     public void errorChapter() {
 
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }
