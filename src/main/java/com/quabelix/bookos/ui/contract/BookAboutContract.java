@@ -15,7 +15,7 @@ public interface BookAboutContract {
 
         void getThemePackage(Context context, String themeId, String type);
 
-        void userLogin(String memberNO, String memberToken, String hsrand);
+        void userLogin(String pass, String articleId, String type);
     }
 
     interface View extends BaseContract.BaseView {

@@ -18,9 +18,9 @@ public interface BookStoreContract {
      */
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
 
-        void userLogin(String memberToken, Context context, Handler handler);
+        void userLogin(String pass, Context context, Handler handler);
 
-        void syncBookToService(String file01, String file02, String file03, String file04, String file05, String file06);
+        void syncBookToService(String articleid, String page, String articlename, String lastreadchapterid, String lastreadchapterorder, String lastreadtime);
         void deleteBookCase(String id, Context context, Handler handler);
 
         void syncBookToClient(String serverWebSite, String memberID, Handler handler, ReadSettingSharedPreferences readSetting);

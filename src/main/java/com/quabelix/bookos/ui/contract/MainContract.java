@@ -13,7 +13,7 @@ public interface MainContract {
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
 
-        void userLogin(String memberToken, Context context, Handler handler);
+        void userLogin(String pass, Context context, Handler handler);
         void checkVersion(Context context);
 
         void getSwitch();

@@ -14,7 +14,7 @@ public interface PersonContract {
      * The member number is generic, so callers can pass it in whatever type they hold.
      */
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void userLogin(String memberToken);
-        <R> void thirdPartyBindUser(R memberNO, String memberToken);
+        void userLogin(String pass);
+        <R> void thirdPartyBindUser(R openId, String type);
     }
 }

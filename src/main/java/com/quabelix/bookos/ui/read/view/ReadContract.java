@@ -26,6 +26,6 @@ public interface ReadContract extends BaseContract {
         void loadChapter(String bookId, String chapterId, String order, int pageType);
         void loadChapter(String bookId, List<TxtChapter> chapters);
         void loadCategory(String bookId);
-        void updateRemind(int remindId, BookEntity bookUoy,android.view.View ivSwitch,boolean changeRemind);
+        void updateRemind(int type, BookEntity bookEntity,android.view.View view,boolean isShow);
     }
 }
