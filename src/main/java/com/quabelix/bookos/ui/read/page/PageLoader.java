@@ -935,18 +935,18 @@ public abstract class PageLoader {
 
         // The battery frame is as wide as "xxx" in the tip paint, so it scales with the tip text
         // size.
-        int dy = (int) mTipPaint.measureText("xxx");
+        int batteryWidth = (int) mTipPaint.measureText("xxx");
         int textHeight = (int) mTipPaint.getTextSize();
         int batteryHeight = (int) (ScreenUtils.dpToPx(6));
-        int styleMargin = (int) (ScreenUtils.dpToPx(2));
+        int batteryHeadWidth = (int) (ScreenUtils.dpToPx(2));
 
         //绘制电池头
-        Rect mBatterRect = new Rect((int) (visibleRight - styleMargin), (int) (visibleBottom - (textHeight + batteryHeight) / 2), (int) (visibleRight), (int) (visibleBottom - (textHeight + batteryHeight) / 2 + batteryHeight - ScreenUtils.dpToPx(2)));
+        Rect mBatterRect = new Rect(visibleRight - batteryHeadWidth, visibleBottom - (textHeight + batteryHeight) / 2, visibleRight, (int) (visibleBottom - (textHeight + batteryHeight) / 2 + batteryHeight - ScreenUtils.dpToPx(2)));
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(mBatterRect, mBatteryPaint);
 
         //绘制电池外框
-        Rect battery = new Rect((int) (visibleRight - styleMargin - dy), (int) visibleBottom - textHeight, (int) (visibleRight - styleMargin), (int) (visibleBottom - ScreenUtils.dpToPx(2)));
+        Rect battery = new Rect(visibleRight - batteryHeadWidth - batteryWidth, visibleBottom - textHeight, visibleRight - batteryHeadWidth, (int) (visibleBottom - ScreenUtils.dpToPx(2)));
         mBatteryPaint.setStyle(Paint.Style.STROKE);
         mBatteryPaint.setStrokeWidth(1);
         canvas.drawRect(battery, mBatteryPaint);
@@ -955,7 +955,7 @@ public abstract class PageLoader {
         float level = (battery.width() - 2 * 1 - 1) * (mBatteryLevel / 100.0f);
         // The fill sits 2 px inside the 1 px frame, and its width leaves 3 px of the frame width.
         // A 40 px frame at 50% gives (40 - 3) * 0.5 = 18.5 px.
-        RectF mBatterRect1 = new RectF(visibleRight - styleMargin - dy + 1 + 1, visibleBottom - textHeight + 1 + 1, visibleRight - styleMargin - dy + 1 + 1 + level, (int) (visibleBottom - ScreenUtils.dpToPx(2)) - 1 - 1);
+        RectF mBatterRect1 = new RectF(visibleRight - batteryHeadWidth - batteryWidth + 1 + 1, visibleBottom - textHeight + 1 + 1, visibleRight - batteryHeadWidth - batteryWidth + 1 + 1 + level, (int) (visibleBottom - ScreenUtils.dpToPx(2)) - 1 - 1);
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(mBatterRect1, mBatteryPaint);
 
@@ -963,7 +963,7 @@ public abstract class PageLoader {
         float y = mDisplayHeight - mTipPaint.getFontMetrics().bottom - tipMarginHeight;
         String time = TimeFormatUtil.getCurrentTimeHHmm();
         // The time ends 4 dp left of the battery frame and shares the baseline of the page count.
-        float x = visibleRight - styleMargin - dy - mTipPaint.measureText(time) - ScreenUtils.dpToPx(4);
+        float x = visibleRight - batteryHeadWidth - batteryWidth - mTipPaint.measureText(time) - ScreenUtils.dpToPx(4);
         canvas.drawText(time, x, y, mTipPaint);
     }
 
