@@ -226,7 +226,7 @@ public class SReadPageFactory {
 
 	public String strPercent;
 
-	public float fFontHeight = 0;
+	public float fontWidth = 0;
 
 	public SReadPageFactory(AppContext appContext, Context context, Handler handler,
 			int width, int height, Messenger messenger) {
@@ -312,9 +312,9 @@ public class SReadPageFactory {
 		mHandler.sendEmptyMessage(1);
 		// Layout widths come from this text size; onDraw later switches mPaint to fontSize.
 		mPaint.setTextSize(readSetting.getTextSize());
-		// fFontHeight is the measured width of the font_width string and serves as the advance per
+		// fontWidth is the measured width of the font_width string and serves as the advance per
 		// character in layout and drawing.
-		fFontHeight = mPaint.measureText(mContext.getResources().getString(
+		fontWidth = mPaint.measureText(mContext.getResources().getString(
 				R.string.font_width));
 
 		bkInfo = bkinfo;
@@ -363,7 +363,7 @@ public class SReadPageFactory {
 			// is read again after every loadData.
 			paragraphContent = paragraphUtils.loadData(mContext, mPaint,
 					mHandler, FILE_PATH, screenWidth, screenHeight, rMargins,
-					tMargins, lineSpace, paragraphSpace, fFontHeight,
+					tMargins, lineSpace, paragraphSpace, fontWidth,
 					indentation, getLanguage());
 
 			// 修正右边距
@@ -424,7 +424,7 @@ public class SReadPageFactory {
 	public void openBookMark(BkInfo bkinfo, MarkVo markVo) {
 		mHandler.sendEmptyMessage(1);
 		mPaint.setTextSize(readSetting.getTextSize());
-		fFontHeight = mPaint.measureText(mContext.getResources().getString(
+		fontWidth = mPaint.measureText(mContext.getResources().getString(
 				R.string.font_width));
 
 		bkInfo = bkinfo;
@@ -459,7 +459,7 @@ public class SReadPageFactory {
 
 			paragraphContent = paragraphUtils.loadData(mContext, mPaint,
 					mHandler, FILE_PATH, screenWidth, screenHeight, rMargins,
-					tMargins, lineSpace, paragraphSpace, fFontHeight,
+					tMargins, lineSpace, paragraphSpace, fontWidth,
 					indentation, getLanguage());
 
 			// 修正右边距
@@ -500,7 +500,7 @@ public class SReadPageFactory {
 	 */
 	@SuppressLint("WrongCall")
 	public void openBookMark(int pg, Canvas c, MarkVo markVo) {
-		fFontHeight = mPaint.measureText(mContext.getResources().getString(
+		fontWidth = mPaint.measureText(mContext.getResources().getString(
 				R.string.font_width));
 
 		FILE_PATH = BookFileUtil.readBookPath(markVo.getArticleid(),
@@ -509,7 +509,7 @@ public class SReadPageFactory {
 		// The returned map is not kept; onDraw rereads ParagraphUtil.getList().
 		paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH,
 				screenWidth, screenHeight, rMargins, tMargins, lineSpace,
-				paragraphSpace, fFontHeight, indentation, getLanguage());
+				paragraphSpace, fontWidth, indentation, getLanguage());
 
 		// 修正右边距
 		setCorrectMargins((int) paragraphUtils.rMarginsReal);
@@ -578,25 +578,25 @@ public class SReadPageFactory {
 						// 空格偏移量
 						int tempFontWidth = 0;
 						// Each x is the middle of a character: start half a character past the
-						// margin and advance fFontHeight per character. Example: margin 20,
-						// fFontHeight 30 and indentation 2 put a paragraph's first character at 20
+						// margin and advance fontWidth per character. Example: margin 20,
+						// fontWidth 30 and indentation 2 put a paragraph's first character at 20
 						// + 15 + 60 = 95 and the next at 125.
-						tempFontWidth = rCorrectMargins + (int) (fFontHeight / 2);
+						tempFontWidth = rCorrectMargins + (int) (fontWidth / 2);
 						for (int j = 0; j < str.length(); j++) {
 							if (j == 0) {
-								tempFontWidth += (int) (indentation * fFontHeight);
+								tempFontWidth += (int) (indentation * fontWidth);
 							}
 							canvas.drawText(String.valueOf(str.charAt(j)),
 									tempFontWidth, y, mPaint);
-							tempFontWidth = (int) (tempFontWidth + fFontHeight);
+							tempFontWidth = (int) (tempFontWidth + fontWidth);
 						}
 					} else {
 						int tempFontWidth = 0;
-						tempFontWidth = rCorrectMargins + (int) (fFontHeight / 2);
+						tempFontWidth = rCorrectMargins + (int) (fontWidth / 2);
 						for (int j = 0; j < str.length(); j++) {
 							canvas.drawText(String.valueOf(str.charAt(j)),
 									tempFontWidth, y, mPaint);
-							tempFontWidth = (int) (tempFontWidth + fFontHeight);
+							tempFontWidth = (int) (tempFontWidth + fontWidth);
 						}
 					}
 
@@ -769,7 +769,7 @@ public class SReadPageFactory {
 	public void postInvalidatePage() {
 		paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH,
 				screenWidth, screenHeight, rMargins, tMargins, lineSpace,
-				paragraphSpace, fFontHeight, indentation, getLanguage());
+				paragraphSpace, fontWidth, indentation, getLanguage());
 		
 		setCorrectMargins((int) paragraphUtils.rMarginsReal);
 		mHandler.sendEmptyMessage(8);
@@ -854,11 +854,11 @@ public class SReadPageFactory {
 		mPaint.setTextSize(fontSize);
 		String displayText;
 		displayText = mContext.getResources().getString(R.string.font_width);
-		// Re-measured before relayout, since loadData takes fFontHeight.
-		fFontHeight = mPaint.measureText(displayText);
+		// Re-measured before relayout, since loadData takes fontWidth.
+		fontWidth = mPaint.measureText(displayText);
 		paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH,
 				screenWidth, screenHeight, rMargins, tMargins, lineSpace,
-				paragraphSpace, fFontHeight, indentation, getLanguage());
+				paragraphSpace, fontWidth, indentation, getLanguage());
 		setCorrectMargins((int) paragraphUtils.rMarginsReal);
 		mHandler.sendEmptyMessage(8);
 	}
@@ -872,7 +872,7 @@ public class SReadPageFactory {
 		this.lineSpace = space;
 		paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH,
 				screenWidth, screenHeight, rMargins, tMargins, lineSpace,
-				paragraphSpace, fFontHeight, indentation, getLanguage());
+				paragraphSpace, fontWidth, indentation, getLanguage());
 
 		postInvalidatePage();
 	}

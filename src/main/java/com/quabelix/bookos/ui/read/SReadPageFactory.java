@@ -46,7 +46,7 @@ import okhttp3.ResponseBody;
  */
 public class SReadPageFactory implements BaseFactory {
     private static final String TAG = "SReadPageFactory";
-    public float fFontHeight;
+    public float fontWidth;
     public int page = 1;
     public String strPercent;
     private int endCursorX;
@@ -166,9 +166,9 @@ public class SReadPageFactory implements BaseFactory {
         pArticleId = articleid;
         mHandler.sendEmptyMessage(1);
         mPaint.setTextSize(readSettingSharedPreferences.getTextSize());
-        // fFontHeight is the measured width of the font_width string and serves as a fixed cell
+        // fontWidth is the measured width of the font_width string and serves as a fixed cell
         // width per character, not a height.
-        fFontHeight = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
+        fontWidth = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
         if (TextUtils.isEmpty(vchpid)) {
             mHandler.sendEmptyMessage(5);
             return;
@@ -206,7 +206,7 @@ public class SReadPageFactory implements BaseFactory {
                 FILE_PATH = BookFileUtil.readBookPath(articleid, chFile.getChapterId());
                 bkChpInfo = chFile;
                 chapterName = chFile.getChapterName();
-                paragraphContent = paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fFontHeight, indentation, getLanguage());
+                paragraphContent = paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fontWidth, indentation, getLanguage());
                 setCorrectMargins((int) paragraphUtils.rMarginsReal);
                 readSettingSharedPreferences.setLastReadChapterId(articleid, chFile.getChapterId());
                 readSettingSharedPreferences.setLastReadChapterOrder(articleid, chFile.getChapterOrder());
@@ -326,7 +326,7 @@ public class SReadPageFactory implements BaseFactory {
         pArticleId = articleid;
         mHandler.sendEmptyMessage(1);
         mPaint.setTextSize(readSettingSharedPreferences.getTextSize());
-        fFontHeight = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
+        fontWidth = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
         ChapterEntity chFile = new ChapterEntity(0);
         chFile.setArticleId(markVo.getArticleId());
         chFile.setChapterId(markVo.getChapterId());
@@ -334,7 +334,7 @@ public class SReadPageFactory implements BaseFactory {
             FILE_PATH = BookFileUtil.readBookPath(Integer.toString(markVo.getArticleId()), markVo.getChapterId());
             bkChpInfo = chFile;
             chapterName = TextUtils.isEmpty(markVo.getChapterName()) ? "" : markVo.getChapterName();
-            paragraphContent = paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fFontHeight, indentation, getLanguage());
+            paragraphContent = paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fontWidth, indentation, getLanguage());
             setCorrectMargins((int) paragraphUtils.rMarginsReal);
             // The bookmark page is not range-checked here. onDraw later clamps it to the last
             // page.
@@ -354,9 +354,9 @@ public class SReadPageFactory implements BaseFactory {
     }
 
     public void openBookMark(int pg, Canvas canvas, BookMarkEntity markVo) {
-        fFontHeight = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
+        fontWidth = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
         FILE_PATH = BookFileUtil.readBookPath(Integer.toString(markVo.getArticleId()), markVo.getChapterId());
-        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fFontHeight, indentation, getLanguage());
+        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fontWidth, indentation, getLanguage());
         chapterName = markVo.getChapterName();
         setCorrectMargins((int) paragraphUtils.rMarginsReal);
         page = pg;
@@ -453,11 +453,11 @@ public class SReadPageFactory implements BaseFactory {
                 cursorArray.clear();
             }
             for (int i = 0; i < pageList.size(); i++) {
-                // The number of whole fFontHeight cells that fit between the margins.
+                // The number of whole fontWidth cells that fit between the margins.
                 // rCorrectMargins then centers that grid. Example: width 1080, rMargins 40, cell
                 // 48 gives 1000/48 = 20 cells and (1080 - 960) / 2 = 60.
-                int size = (int) ((screenWidth - rMargins * 2) / fFontHeight);
-                rCorrectMargins = (int) ((screenWidth - size * fFontHeight) / 2);
+                int size = (int) ((screenWidth - rMargins * 2) / fontWidth);
+                rCorrectMargins = (int) ((screenWidth - size * fontWidth) / 2);
                 SparseArray<Integer> cursor = null;
                 if (isFirst) {
                     cursor = new SparseArray<>();
@@ -467,10 +467,10 @@ public class SReadPageFactory implements BaseFactory {
                 int mX = 0;
                 //判断是否首行缩进
                 if (paragraph.getFristLine() == 1) {//首行缩进
-                    mX = rCorrectMargins + (int) (fFontHeight / 2);
+                    mX = rCorrectMargins + (int) (fontWidth / 2);
                     for (int k = 0; k < lineContent.length(); k++) {
                         if (k == 0) {
-                            mX += (int) (indentation * fFontHeight);
+                            mX += (int) (indentation * fontWidth);
                         }
                         // Text is center-aligned, so each character is drawn at the center of its
                         // fixed cell. On a first line the recorded x is that center, taken before
@@ -479,15 +479,15 @@ public class SReadPageFactory implements BaseFactory {
                         if (isFirst && cursor != null) {
                             cursor.put(k, mX);
                         }
-                        mX += (int) fFontHeight;
+                        mX += (int) fontWidth;
                     }
                 } else {
-                    mX = rCorrectMargins + (int) (fFontHeight / 2);
+                    mX = rCorrectMargins + (int) (fontWidth / 2);
                     for (int k = 0; k < lineContent.length(); k++) {
                         // On lines that are not first lines, the recorded x is taken after the
                         // advance, so it is the right edge of the character's cell.
                         canvas.drawText(String.valueOf(lineContent.charAt(k)), mX, mY, mPaint);
-                        mX += (int) fFontHeight;
+                        mX += (int) fontWidth;
                         if (isFirst && cursor != null) {
                             cursor.put(k, mX);
                         }
@@ -626,7 +626,7 @@ public class SReadPageFactory implements BaseFactory {
     }
 
     public void postInvalidatePage() {
-        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fFontHeight, indentation, getLanguage());
+        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fontWidth, indentation, getLanguage());
         setCorrectMargins((int) paragraphUtils.rMarginsReal);
         mHandler.sendEmptyMessage(8);
     }
@@ -648,10 +648,10 @@ public class SReadPageFactory implements BaseFactory {
     public void setFontSizes(int fontsize) {
         fontSize = fontsize;
         // The text size must be set before measuring the cell width, and both before re-layout,
-        // because loadData lays out lines with the new fFontHeight.
+        // because loadData lays out lines with the new fontWidth.
         mPaint.setTextSize(fontSize);
-        fFontHeight = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
-        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fFontHeight, indentation, getLanguage());
+        fontWidth = mPaint.measureText(mContext.getResources().getString(R.string.font_width));
+        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpace, paragraphSpace, fontWidth, indentation, getLanguage());
         setCorrectMargins((int) paragraphUtils.rMarginsReal);
         mHandler.sendEmptyMessage(8);
     }
@@ -659,7 +659,7 @@ public class SReadPageFactory implements BaseFactory {
     @Override
     public void setLineSpacing(int lineSpacing) {
         lineSpace = lineSpacing;
-        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpacing, paragraphSpace, fFontHeight, indentation, getLanguage());
+        paragraphUtils.loadData(mContext, mPaint, mHandler, FILE_PATH, screenWidth, screenHeight, rMargins, tMargins, lineSpacing, paragraphSpace, fontWidth, indentation, getLanguage());
         // The new spacing takes effect through re-layout, followed by a redraw request.
         postInvalidatePage();
     }
