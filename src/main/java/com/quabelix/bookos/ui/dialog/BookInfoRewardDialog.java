@@ -164,28 +164,28 @@ public class BookInfoRewardDialog extends BaseDialogFragment implements View.OnC
                 return;
             }
             if (selectPosition == 0) {
-                if (monthTicketFragment.getMoney() == -1) {
+                if (monthTicketFragment.getSelectPosition() == -1) {
                     ToastUtils.showToast("请选择你送的月票数");
                     return;
                 } else {
                     //选项下标换算为票数，下标3对应5票
-                    if (monthTicketFragment.getMoney() == 3) {
+                    if (monthTicketFragment.getSelectPosition() == 3) {
                         votesVal = 5;
                     } else {
-                        votesVal = monthTicketFragment.getMoney() + 1;
+                        votesVal = monthTicketFragment.getSelectPosition() + 1;
                     }
                     type = 2;
                     dismiss();
                 }
             } else if (selectPosition == 1) {
-                if (recommendFragment.getMoney() == -1) {
+                if (recommendFragment.getSelectPosition() == -1) {
                     ToastUtils.showToast("请选择你送的推荐票数");
                     return;
                 } else {
-                    if (recommendFragment.getMoney() == 3) {
+                    if (recommendFragment.getSelectPosition() == 3) {
                         votesVal = 5;
                     } else {
-                        votesVal = recommendFragment.getMoney() + 1;
+                        votesVal = recommendFragment.getSelectPosition() + 1;
                     }
                     type = 3;
                     dismiss();

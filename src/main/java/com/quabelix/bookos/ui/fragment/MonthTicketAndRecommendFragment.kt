@@ -165,7 +165,7 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
     @SuppressLint("SetTextI18n")
     private fun initBookTopInfo(bookTopInfo: BookTopInfoBean) {
         val spannableStringBuilder1 = SpannableStringBuilder()
-        val absoluteSize20 = AbsoluteSizeSpan(ScreenUtils.spToPx(36f).toInt())
+        val votesSizeSpan = AbsoluteSizeSpan(ScreenUtils.spToPx(36f).toInt())
         // One color span instance is set on three different builders. Each builder holds its own
         // attachment.
         val foregroundColor = ForegroundColorSpan(resources.getColor(R.color.color_FA4646, null))
@@ -176,14 +176,14 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
             spannableStringBuilder1.append(loginBean.monthpollvotes.toString())
             // 字号,根据需求自行更改
             spannableStringBuilder1.setSpan(foregroundColor, 7, loginBean.monthpollvotes.toString().length + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder1.setSpan(absoluteSize20, 7, loginBean.monthpollvotes.toString().length + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder1.setSpan(votesSizeSpan, 7, loginBean.monthpollvotes.toString().length + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         } else if (type == "vote") {
             // The prefix is 7 characters plus ":" = 8, so the count span starts at 8. If type is
             // neither value, the text is just "张" with no spans.
             spannableStringBuilder1.append("今天已投推荐票:")
             spannableStringBuilder1.append(loginBean.daypollvotes.toString())
             spannableStringBuilder1.setSpan(foregroundColor, 8, loginBean.daypollvotes.toString().length + 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder1.setSpan(absoluteSize20, 8, loginBean.daypollvotes.toString().length + 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder1.setSpan(votesSizeSpan, 8, loginBean.daypollvotes.toString().length + 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         spannableStringBuilder1.append("张")
         viewBinding.recommendFragmentTicketTv.text = spannableStringBuilder1
@@ -194,10 +194,10 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
         val spannableStringBuilder2 = SpannableStringBuilder()
         spannableStringBuilder2.append("排名")
         spannableStringBuilder2.append(bookTopInfo.message.current.pm)
-        val absoluteSize22 = AbsoluteSizeSpan(ScreenUtils.spToPx(36f).toInt())
+        val rankSizeSpan = AbsoluteSizeSpan(ScreenUtils.spToPx(36f).toInt())
         // "排名" is 2 characters, so the rank value is styled from offset 2 to pm.length + 2.
         spannableStringBuilder2.setSpan(foregroundColor, 2, bookTopInfo.message.current.pm.length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder2.setSpan(absoluteSize22, 2, bookTopInfo.message.current.pm.length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder2.setSpan(rankSizeSpan, 2, bookTopInfo.message.current.pm.length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         viewBinding.recommendFragmentRankTv.text = spannableStringBuilder2
 
         /**
@@ -209,11 +209,11 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
         // "再有50票…".
         val rankVote = bookTopInfo.message.prev.stat.toInt() - bookTopInfo.message.current.stat.toInt()
         spannableStringBuilder3.append(rankVote.toString())
-        val absoluteSize24 = AbsoluteSizeSpan(ScreenUtils.spToPx(14f).toInt())
+        val gapSizeSpan = AbsoluteSizeSpan(ScreenUtils.spToPx(14f).toInt())
         // "再有" is 2 characters. The span covers only the difference digits, before the fixed
         // suffix is appended.
         spannableStringBuilder3.setSpan(foregroundColor, 2, rankVote.toString().length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder3.setSpan(absoluteSize24, 2, rankVote.toString().length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder3.setSpan(gapSizeSpan, 2, rankVote.toString().length + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableStringBuilder3.append("票即可超越前一名")
         viewBinding.recommendFragmentTipTv.text = spannableStringBuilder3
     }
@@ -222,7 +222,7 @@ class MonthTicketAndRecommendFragment : BaseBindingFragment() {
      * Returns the list index, not an amount. It is -1 before any tap, 0..2 for 1 to 3 tickets, and
      * 3 for the "all" option.
      */
-    fun getMoney(): Int {
+    fun getSelectPosition(): Int {
         return selectPosition
     }
 
