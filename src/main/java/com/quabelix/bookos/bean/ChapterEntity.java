@@ -470,7 +470,7 @@ public class ChapterEntity implements Parcelable {
                             // 12 and "12" both give 12.0. A non-numeric string throws
                             // NumberFormatException, which is not caught.
                             if (itemObject.has("saleprice"))
-                                item.setChapterEgold((float) Float.parseFloat(itemObject.get("saleprice").toString()));
+                                item.setChapterEgold(Float.parseFloat(itemObject.get("saleprice").toString()));
 
                             if (itemObject.has("size_c"))
                                 item.setSizeC(itemObject.getString("size_c"));
@@ -480,22 +480,22 @@ public class ChapterEntity implements Parcelable {
                             if (itemObject.has("paytype"))
                                 item.setPayType(itemObject.getInt("paytype"));
                             if (itemObject.has("dischpegold"))
-                                item.setDischptEgold((float) Float.parseFloat(itemObject.getString("dischpegold")));
+                                item.setDischptEgold(Float.parseFloat(itemObject.getString("dischpegold")));
                             if (itemObject.has("shuquan"))
-                                item.setCubkcoupons((float) Float.parseFloat(itemObject.getString("shuquan")));
+                                item.setCubkcoupons(Float.parseFloat(itemObject.getString("shuquan")));
                             if (itemObject.has("egold"))
-                                item.setEgold((float) Float.parseFloat(itemObject.getString("egold")));
+                                item.setEgold(Float.parseFloat(itemObject.getString("egold")));
                             if (itemObject.has("esilver"))
-                                item.setCubkcoupons((float) Float.parseFloat(itemObject.getString("esilver")));
+                                item.setCubkcoupons(Float.parseFloat(itemObject.getString("esilver")));
 
                             if (itemObject.has("vip"))
                                 item.setVip(itemObject.getInt("vip"));
                             if (itemObject.has("discount"))
-                                item.setDiscount((float) Float.parseFloat(itemObject.get("discount").toString()));
+                                item.setDiscount(Float.parseFloat(itemObject.get("discount").toString()));
                             if (itemObject.has("salepriceAl"))
-                                item.setSalePrice((float) Float.parseFloat(itemObject.getString("salepriceAl")));
+                                item.setSalePrice(Float.parseFloat(itemObject.getString("salepriceAl")));
                             if (itemObject.has("salepriceAf"))
-                                item.setSalePriceAf((float) Float.parseFloat(itemObject.getString("salepriceAf")));
+                                item.setSalePriceAf(Float.parseFloat(itemObject.getString("salepriceAf")));
                             if (itemObject.has("chapters"))
                                 item.setChapters(itemObject.getInt("chapters"));
 

@@ -207,7 +207,7 @@ public class ListenBookActivity extends AppCompatActivity implements OnPlayerEve
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     MusicManager.getInstance().seekTo(progress);
-                    viewBinding.listenBookActivityCurrentTv.setText(TimeFormatUtil.formatTime((int) progress));
+                    viewBinding.listenBookActivityCurrentTv.setText(TimeFormatUtil.formatTime(progress));
                 }
             }
 

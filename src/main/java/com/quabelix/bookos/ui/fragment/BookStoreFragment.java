@@ -269,9 +269,9 @@ public class BookStoreFragment extends BaseBindingFragment implements BookStoreC
 
                     if (book.getArticleId() == 0) {
                         helper.setCheckBox(R.id.book_is_check, book.isCheck(), false);
-                        Glide.with((Context) mContext).load(book.getCover()).error(R.mipmap.bkstore_add_books).into((AppCompatImageView) helper.getView(R.id.book_image));
+                        Glide.with(mContext).load(book.getCover()).error(R.mipmap.bkstore_add_books).into((AppCompatImageView) helper.getView(R.id.book_image));
                     } else {
-                        Glide.with((Context) mContext).load(book.getCover()).error(R.mipmap.default_cover).into((AppCompatImageView) helper.getView(R.id.book_image));
+                        Glide.with(mContext).load(book.getCover()).error(R.mipmap.default_cover).into((AppCompatImageView) helper.getView(R.id.book_image));
                     }
 
 
