@@ -446,11 +446,11 @@ public class LocalReadActivity extends AppCompatActivity implements View.OnClick
 
     public void changeFlipPage() {
         int readFlipMode = readSettingSharedPreferences.getFlipModel();
-        // Mode 2 selects PageWidgetReal and 0 selects PageWidgetNone. Any other value falls back
-        // to PageWidgetMove.
-        if (readFlipMode == 2) {
+        // The simulation mode selects PageWidgetReal and no animation PageWidgetNone. Any other
+        // value falls back to PageWidgetMove.
+        if (readFlipMode == ReadSettingSharedPreferences.FLIP_PAGE_SIMULATION) {
             mPageWidget = new PageWidgetReal(this, mScreenWidth, mScreenHeight);
-        } else if (readFlipMode == 0) {
+        } else if (readFlipMode == ReadSettingSharedPreferences.FLIP_PAGE_NONE) {
             mPageWidget = new PageWidgetNone(this, mScreenWidth, mScreenHeight);
         } else {
             mPageWidget = new PageWidgetMove(this, mScreenWidth, mScreenHeight);

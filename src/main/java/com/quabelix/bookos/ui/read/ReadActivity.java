@@ -168,11 +168,12 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void changeFlipPage() {
 
-        // Mode 2 and mode 0 pick their own widgets; any other value falls back to PageWidgetMove.
+        // The real and no-animation modes pick their own widgets; any other value falls back to
+        // PageWidgetMove.
         int flipModel = readSetting.getFlipModel();
-        if (flipModel == 2) {
+        if (flipModel == ReadSetting.FLIP_PAGE_REAL) {
             mPageWidget = new PageWidgetReal(this, mScreenWidth, mScreenHeight);
-        } else if (flipModel == 0) {
+        } else if (flipModel == ReadSetting.FLIP_PAGE_NONE) {
             mPageWidget = new PageWidgetNone(this, mScreenWidth, mScreenHeight);
         } else {
             mPageWidget = new PageWidgetMove(this, mScreenWidth, mScreenHeight);

@@ -890,9 +890,9 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
                             return pageWidget.doTouchEvent(e);
                         } else if (action == 0) {
                             // Tells a tap from a swipe by comparing movement along the flip axis
-                            // with the platform edge slop. Flip model 3 scrolls vertically, so it
+                            // with the platform edge slop. The scroll flip model scrolls vertically, so it
                             // measures Y. All the others measure X.
-                            if (readSettingSharedPreferences.getFlipModel() == 3) {
+                            if (readSettingSharedPreferences.getFlipModel() == ReadSettingSharedPreferences.FLIP_PAGE_SCROLL) {
                                 isSpeed = Math.abs(e.getY() - startY) >= ViewConfiguration.get(mContext).getScaledEdgeSlop();
                             } else {
                                 isSpeed = Math.abs(e.getX() - startX) >= ViewConfiguration.get(mContext).getScaledEdgeSlop();
@@ -1233,13 +1233,13 @@ public class SReadActivity extends AppCompatActivity implements View.OnClickList
 
         int mFlipPageModel = readSettingSharedPreferences.getFlipModel();
 
-        if (mFlipPageModel == 2) {
+        if (mFlipPageModel == ReadSettingSharedPreferences.FLIP_PAGE_SIMULATION) {
             pageWidget = new PageWidgetReal(this, mScreenWidth, mScreenHeight);
-        } else if (mFlipPageModel == 0) {
+        } else if (mFlipPageModel == ReadSettingSharedPreferences.FLIP_PAGE_NONE) {
             pageWidget = new PageWidgetNone(this, mScreenWidth, mScreenHeight);
-        } else if (mFlipPageModel == 1) {
+        } else if (mFlipPageModel == ReadSettingSharedPreferences.FLIP_PAGE_SLIDE) {
             pageWidget = new PageWidgetMove(this, mScreenWidth, mScreenHeight);
-        } else if (mFlipPageModel == 3) {
+        } else if (mFlipPageModel == ReadSettingSharedPreferences.FLIP_PAGE_SCROLL) {
             pageWidget = new PageWidgetScroller(this, mScreenWidth, mScreenHeight);
         }
         RelativeLayout readlayout = (RelativeLayout) findViewById(R.id.readlayout);
