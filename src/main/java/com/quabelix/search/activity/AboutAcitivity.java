@@ -105,7 +105,7 @@ public class AboutAcitivity extends Activity implements View.OnClickListener {
 		  }else if (v == systemsRates) {
 		       // Passes this app's own package name, so the market page opened is this app's
 		       // listing.
-		       isAvilible(this,appContext.getPackageName());
+		       openMarketPage(this,appContext.getPackageName());
              }
 	}
 	@Override
@@ -135,7 +135,7 @@ public class AboutAcitivity extends Activity implements View.OnClickListener {
 	 * Returns nothing. Opens the market details page for packageName, or shows a toast when the
 	 * installed-package list is empty or nothing handles the market URI.
 	 */
-	public static void isAvilible(Context context, String packageName) {
+	public static void openMarketPage(Context context, String packageName) {
 
 		final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
 		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息

@@ -140,7 +140,7 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
                 startActivity(localIntent);
                 break;
             case R.id.about_activity_systemscore:
-                isAvilible(mContext, mContext.getPackageName());
+                openMarketPage(mContext, mContext.getPackageName());
                 break;
             case R.id.about_activity_checkversion:  // 检查更新
                 if (NetworkUtils.isConnected(mContext)) {
@@ -204,7 +204,7 @@ public class AppSettingActivity extends BaseBindingActivity implements AppSettin
      *
      * @param pkgName 本应用的包名
      */
-    private void isAvilible(Context context, String pkgName) {
+    private void openMarketPage(Context context, String pkgName) {
         final PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         List<String> pName = new ArrayList<String>();

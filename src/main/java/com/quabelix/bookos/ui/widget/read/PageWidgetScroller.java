@@ -127,7 +127,7 @@ public class PageWidgetScroller extends FlipPageWidget {
 				drawPage(canvas, mNextPageBitmap);
 			} else {
 				calcPoints();
-				drawCurrentPageAreaAndShadow2(canvas, mNextPageBitmap);
+				drawNextPageArea(canvas, mNextPageBitmap);
 				drawCurrentPageAreaAndShadow(canvas, mCurPageBitmap);
 			}
 		} else {
@@ -156,7 +156,7 @@ public class PageWidgetScroller extends FlipPageWidget {
 		canvas.restore();
 	}
 
-	private void drawCurrentPageAreaAndShadow2(Canvas canvas, Bitmap bitmap) {
+	private void drawNextPageArea(Canvas canvas, Bitmap bitmap) {
 		canvas.save();
 		// The next page is drawn one screen above or below the current one so the two stay joined.
 		if (DragToRight()) {
