@@ -109,8 +109,8 @@ public class ViewHolder {
 	}
 
 	public ViewHolder setLayoutResource(int viewId, int drawableId) {
-		RelativeLayout iv = getView(viewId);
-		iv.setBackgroundResource(drawableId);
+		RelativeLayout layout = getView(viewId);
+		layout.setBackgroundResource(drawableId);
 		return this;
 	}
 

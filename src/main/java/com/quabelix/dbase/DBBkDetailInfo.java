@@ -21,11 +21,11 @@ public class DBBkDetailInfo {
 	/**
 	 * 添加章节详细信息
 	 * 
-	 * @param vst
+	 * @param chipInfo
 	 * @return
 	 * @throws AppException
 	 */
-	public synchronized int insertBkDetailinfoKey(BkChipInfo vst)
+	public synchronized int insertBkDetailinfoKey(BkChipInfo chipInfo)
 			throws AppException {
 		int ret = 0;
 		DBBkHelper helper = new DBBkHelper(this.context);
@@ -37,9 +37,9 @@ public class DBBkDetailInfo {
 		// content and owner are NOT NULL, so a null value fails the insert.
 		sb.append("(articleid ,chpid ,content ,bktype ,owner) values (?,?,?,?,?)");
 		String strSql = sb.toString();
-		String[] args = new String[] { String.valueOf(vst.getArticleId()),
-				String.valueOf(vst.getChpId()), vst.getContent(),
-				String.valueOf(vst.getBktype()), vst.getOwner() };
+		String[] args = new String[] { String.valueOf(chipInfo.getArticleId()),
+				String.valueOf(chipInfo.getChpId()), chipInfo.getContent(),
+				String.valueOf(chipInfo.getBktype()), chipInfo.getOwner() };
 		this.db.execSQL(strSql, args);
 		this.db.close();
 		return ret;
@@ -49,20 +49,20 @@ public class DBBkDetailInfo {
 	/**
 	 * 根据指定语句查询章节详细信息
 	 * 
-	 * @param vstr
+	 * @param sql
 	 * @return
 	 * @throws AppException
 	 */
-	public synchronized Cursor exeBkDetailinfoBySql(String vstr) throws AppException {
+	public synchronized Cursor exeBkDetailinfoBySql(String sql) throws AppException {
 		Cursor cursor = null;
-		// A blank query returns null without opening the database; a null vstr throws
+		// A blank query returns null without opening the database; a null sql throws
 		// NullPointerException.
-		if (vstr.trim().length() == 0)
+		if (sql.trim().length() == 0)
 			return cursor;
 		DBBkHelper helper = new DBBkHelper(this.context);
 		this.db = helper.getWritableDatabase();
 		this.db.beginTransaction();
-		cursor = this.db.rawQuery(vstr, null);
+		cursor = this.db.rawQuery(sql, null);
 		cursor.getCount();
 		this.db.setTransactionSuccessful();
 		this.db.endTransaction();

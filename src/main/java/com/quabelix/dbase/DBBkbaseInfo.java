@@ -25,7 +25,7 @@ public class DBBkbaseInfo {
 		context = _con;
 	}
 	
-	public synchronized int insertBkinfo(BkInfo vst) throws AppException {
+	public synchronized int insertBkinfo(BkInfo bkInfo) throws AppException {
 		
 		int result = 0;
 		// The 15 placeholders fill columns by position, so the bind array must follow the table's
@@ -36,11 +36,11 @@ public class DBBkbaseInfo {
 		// Index 13 is always written as 0. Indices 8 and 9 hold the login user and read time,
 		// which createBkInfo does not read back.
 		String[] bindArgs = new String[]
-		{String.valueOf(vst.getArticleId()),String.valueOf(vst.getArticleName()),vst.getAuthor(),vst.getBkbmUrl(),
-		 String.valueOf(vst.getEndType()),String.valueOf(vst.getNewChpId()),String.valueOf(vst.getNewChpMoney()),
-		 vst.getNewChpName(),vst.getLoginUser(),vst.getReadTime().toString(),
-		 String.valueOf(vst.getBkType()),String.valueOf(vst.getSummoney()),String.valueOf(vst.getSumwords()),
-		 String.valueOf(0),String.valueOf(vst.getNewchpOrder())};
+		{String.valueOf(bkInfo.getArticleId()),String.valueOf(bkInfo.getArticleName()),bkInfo.getAuthor(),bkInfo.getBkbmUrl(),
+		 String.valueOf(bkInfo.getEndType()),String.valueOf(bkInfo.getNewChpId()),String.valueOf(bkInfo.getNewChpMoney()),
+		 bkInfo.getNewChpName(),bkInfo.getLoginUser(),bkInfo.getReadTime().toString(),
+		 String.valueOf(bkInfo.getBkType()),String.valueOf(bkInfo.getSummoney()),String.valueOf(bkInfo.getSumwords()),
+		 String.valueOf(0),String.valueOf(bkInfo.getNewchpOrder())};
 		
 		DBBkHelper dbhelp = new DBBkHelper(context);
 		db = dbhelp.getWritableDatabase();
@@ -72,38 +72,38 @@ public class DBBkbaseInfo {
 		return result;
 	}
 	
-	public synchronized int update(BkInfo vst) throws AppException {
+	public synchronized int update(BkInfo bkInfo) throws AppException {
 		
 		int result = 0;
 		// Only bkbmurl is bound; the numeric fields are concatenated as decimal text. If no row
 		// has this articleid, nothing changes and no row is inserted. newchpname is left as it
 		// was, unlike in singleupdate.
 		String sql = "update "+DBBkHelper.BKBASEINFO_NAME+
-					" set newchpid= "+vst.getNewChpId()+", bkbmurl=?"
-				   +",endtype="+vst.getEndType()+" ,"
-				   +"newchpmoney= "+vst.getNewChpMoney()+" ,newchporder= "+vst.getNewchpOrder()
-				   +" where articleid = "+vst.getArticleId();
+					" set newchpid= "+bkInfo.getNewChpId()+", bkbmurl=?"
+				   +",endtype="+bkInfo.getEndType()+" ,"
+				   +"newchpmoney= "+bkInfo.getNewChpMoney()+" ,newchporder= "+bkInfo.getNewchpOrder()
+				   +" where articleid = "+bkInfo.getArticleId();
 		DBBkHelper dbhelp = new DBBkHelper(context);
 		SQLiteDatabase db = dbhelp.getWritableDatabase();
-		db.execSQL(sql, new Object[]{String.valueOf(vst.getBkbmUrl())});
+		db.execSQL(sql, new Object[]{String.valueOf(bkInfo.getBkbmUrl())});
 		db.close();
 		return result;
 	}
 	
-	public synchronized int singleupdate(BkInfo vst) throws AppException {
+	public synchronized int singleupdate(BkInfo bkInfo) throws AppException {
 		int result = 0;
 		
 		// The placeholders are bkbmurl then newchpname, and the bind array below must keep that
 		// order.
 		String sql = "update "+DBBkHelper.BKBASEINFO_NAME+
-				" set newchpid= "+vst.getNewChpId()+", bkbmurl=?"
-			   +",endtype="+vst.getEndType()+" ,"
-			   +"newchpmoney= "+vst.getNewChpMoney() +",newchpname=?"
-			   +" ,newchporder= "+vst.getNewchpOrder()
-			   +" where articleid = "+vst.getArticleId();
+				" set newchpid= "+bkInfo.getNewChpId()+", bkbmurl=?"
+			   +",endtype="+bkInfo.getEndType()+" ,"
+			   +"newchpmoney= "+bkInfo.getNewChpMoney() +",newchpname=?"
+			   +" ,newchporder= "+bkInfo.getNewchpOrder()
+			   +" where articleid = "+bkInfo.getArticleId();
 	DBBkHelper dbhelp = new DBBkHelper(context);
 	SQLiteDatabase db = dbhelp.getWritableDatabase();
-	db.execSQL(sql, new Object[]{String.valueOf(vst.getBkbmUrl()), String.valueOf(vst.getNewChpName())});
+	db.execSQL(sql, new Object[]{String.valueOf(bkInfo.getBkbmUrl()), String.valueOf(bkInfo.getNewChpName())});
 		
 		db.close();
 		
@@ -239,14 +239,14 @@ public class DBBkbaseInfo {
 		return result;
 	}
 	
-	public synchronized Cursor exeBkinfoBySql(String vstr) throws AppException {
+	public synchronized Cursor exeBkinfoBySql(String sql) throws AppException {
 		Cursor cursor = null;
 		// Blank or whitespace-only input returns null without opening the database.
-		if(vstr.trim().length() != 0){
+		if(sql.trim().length() != 0){
 			DBBkHelper dbhelp = new DBBkHelper(context);
 			db = dbhelp.getWritableDatabase();
 			db.beginTransaction();
-			cursor = db.rawQuery(vstr, null);
+			cursor = db.rawQuery(sql, null);
 			cursor.getCount();
 			db.setTransactionSuccessful();
 			db.endTransaction();
