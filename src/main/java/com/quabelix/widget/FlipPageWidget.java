@@ -21,21 +21,21 @@ public abstract class FlipPageWidget extends View {
 	Bitmap mNextPageBitmap = null;
 	Scroller mScroller;
 
-	public FlipPageWidget(Context context, int mScreenWidth2, int mScreenHeight2) {
+	public FlipPageWidget(Context context, int screenWidth, int screenHeight) {
 		super(context);
-		mScreenWidth = mScreenWidth2;
-		mScreenHeight = mScreenHeight2;
+		mScreenWidth = screenWidth;
+		mScreenHeight = screenHeight;
 		mScroller = new Scroller(getContext());
 	}
 
-	public void setBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-		mCurPageBitmap = bitmap;
-		mNextPageBitmap = bitmap2;
+	public void setBitmaps(Bitmap curPage, Bitmap nextPage) {
+		mCurPageBitmap = curPage;
+		mNextPageBitmap = nextPage;
 	}
 
-	public void setScreen(int mScreenWidth2, int mScreenHeight2) {
-		this.mScreenWidth = mScreenWidth2;
-		this.mScreenHeight = mScreenHeight2;
+	public void setScreen(int screenWidth, int screenHeight) {
+		this.mScreenWidth = screenWidth;
+		this.mScreenHeight = screenHeight;
 	}
 
 	abstract void startAnimation(int delayMillis);

@@ -33,8 +33,8 @@ public class PageWidgetMove extends FlipPageWidget {
 	private Paint shadowPaint = new Paint(); // 阴影paint
 	
 
-	public PageWidgetMove(Context context, int mScreenWidth2, int mScreenHeight2) {
-		super(context, mScreenWidth2, mScreenHeight2);
+	public PageWidgetMove(Context context, int screenWidth, int screenHeight) {
+		super(context, screenWidth, screenHeight);
 	}
 
 	@Override
