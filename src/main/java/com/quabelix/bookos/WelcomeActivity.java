@@ -74,7 +74,7 @@ public class WelcomeActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
-		ReadSetting.getIntance(mContext).screenWidth(screenWidth);
+		ReadSetting.getIntance(mContext).setScreenWidth(screenWidth);
 		
 		if (file.exists()) {
 			try {

@@ -71,7 +71,7 @@ public class ReadSetting {
 		return instance;
 	}
 
-	public void screenWidth(int width) {
+	public void setScreenWidth(int width) {
 		ed.putInt("screen_width", width);
 		ed.commit();
 	}
@@ -128,7 +128,7 @@ public class ReadSetting {
 	}
 
 	public int getfristLineIndentation() {
-		return sp.getInt("frist_line_indentation", 2);
+		return sp.getInt("frist_line_indentation", INDENTATION_2);
 	}
 
 	public void setrMargins(int length) {
@@ -325,8 +325,8 @@ public class ReadSetting {
 	public static final int INDENTATION_1 = 1;
 	public static final int INDENTATION_2 = 2;
 
-	public void setLineIndentation(boolean soundSwitch) {
-		ed.putBoolean("line_indentation", soundSwitch);
+	public void setLineIndentation(boolean indent) {
+		ed.putBoolean("line_indentation", indent);
 		ed.commit();
 	}
 

@@ -131,7 +131,7 @@ public class SReadPageFactory {
 	/**
 	 * 行首空格
 	 */
-	private int indentation = 2;
+	private int indentation = ReadSetting.INDENTATION_2;
 	/**
 	 * 电量图片
 	 */

@@ -81,7 +81,7 @@ public class SReadPageFactory implements BaseFactory {
     private int baseColor = Color.rgb(89, 89, 89);
     private Context mContext;
     private Bitmap batterBitmap;
-    private int indentation = 2;
+    private int indentation = ReadSettingSharedPreferences.INDENTATION_2;
     private Vector<ParagraphBean> pageList;
     private String time;
     private boolean isSelectedCursor = false;
