@@ -299,7 +299,7 @@ public class MainActivity extends AbsListViewBaseActivity implements
 		} else if (v == avatar) {
 			if (appContext.isLogin()) {
 				menu.showContent();
-				viewPager.setCurrentItem(2);
+				viewPager.setCurrentItem(BK_PERSON_VIEW);
 			} else {
 				UIHelper.ToastMessage(this, "请先登录");
 			}
@@ -434,7 +434,7 @@ public class MainActivity extends AbsListViewBaseActivity implements
 	private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		public void onPageSelected(int position) {
-			if (position == 0) {
+			if (position == BK_STORE_VIEW) {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			} else {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
