@@ -376,9 +376,9 @@ public class ReadActivity extends Activity implements View.OnClickListener,
     	
         // Flip style 2 is the curl page, 0 has no animation, and any other value slides.
         int flipPageStype=readSetting.getFlipPage();
-        if(flipPageStype == 2){
+        if(flipPageStype == ReadSetting.FLIP_PAGE_REAL){
     		mPageWidget=new PageWidgetReal(this, screenWidth, screenHeight);
-    	}else if (flipPageStype == 0){
+    	}else if (flipPageStype == ReadSetting.FLIP_PAGE_NONE){
     	    mPageWidget=new PageWidgetNone(this, screenWidth, screenHeight);
     	}else{
     		mPageWidget=new PageWidgetMove(this, screenWidth, screenHeight);
@@ -457,10 +457,10 @@ public class ReadActivity extends Activity implements View.OnClickListener,
         isSoundFlip=readSetting.getSoundSwtich();
         begin=readSetting.getBegin(bookInfo.getArticleId());
         // Only styles 0 and 1 set the day/night flag; styles 2 and 3 leave it as it was.
-        if (readSetting.getReadStyle() == 0) {
+        if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_DAY) {
             dayOrNight = false;
         }
-        if (readSetting.getReadStyle() == 1) {
+        if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_NIGHT) {
             dayOrNight = true;
         }
     }
@@ -963,7 +963,7 @@ public class ReadActivity extends Activity implements View.OnClickListener,
         view.findViewById(R.id.read_more_setting).setVisibility(View.GONE);
         view.findViewById(R.id.read_catalog).setOnClickListener(this);
         
-        if(readSetting.getReadStyle() == 1){
+        if(readSetting.getReadStyle() == ReadSetting.READ_STYLE_NIGHT){
             readNight.setText(getResources().getString(R.string.read_night));
             readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_nigth_unselect), null, null);
         }else{
@@ -1049,11 +1049,11 @@ public class ReadActivity extends Activity implements View.OnClickListener,
         // page re-laid from begin, so the position is kept.
         dayOrNight=!dayOrNight;
         if(dayOrNight){
-            readSetting.setReadStyle(1);
+            readSetting.setReadStyle(ReadSetting.READ_STYLE_NIGHT);
             readNight.setText(getResources().getString(R.string.read_night));
             readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_nigth_select), null, null);
         }else{
-            readSetting.setReadStyle(0);
+            readSetting.setReadStyle(ReadSetting.READ_STYLE_DAY);
             readNight.setText(getResources().getString(R.string.read_style_day));
             readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_day_select), null, null);
         }

@@ -774,7 +774,7 @@ public class SReadActivity extends Activity implements OnClickListener, OnSeekBa
 		readCatalog = (TextView) popView.findViewById(R.id.read_catalog);
 		readCatalog.setOnClickListener(this);
 		
-		if (readSetting.getReadStyle() == 1) {//设置字体颜色
+		if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_NIGHT) {//设置字体颜色
 			readNight.setText(getResources().getString(R.string.read_night));
 			readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_nigth_unselect), null, null);
 		} else {
@@ -886,9 +886,9 @@ public class SReadActivity extends Activity implements OnClickListener, OnSeekBa
 	 */
 	public void changeFlipPage() {
 		int flipPageStype = readSetting.getFlipPage();
-		if (flipPageStype == 2) {
+		if (flipPageStype == ReadSetting.FLIP_PAGE_REAL) {
 			pageWidget = new PageWidgetReal(this, mScreenWidth, mScreenHeight);
-		} else if (flipPageStype == 0) {
+		} else if (flipPageStype == ReadSetting.FLIP_PAGE_NONE) {
 			pageWidget = new PageWidgetNone(this, mScreenWidth, mScreenHeight);
 		} else {
 			pageWidget = new PageWidgetMove(this, mScreenWidth, mScreenHeight);
@@ -1000,13 +1000,13 @@ public class SReadActivity extends Activity implements OnClickListener, OnSeekBa
 		readMarkLayout.setVisibility(View.GONE);
 		// Only styles 0 (day) and 1 (night) are toggled here. From style 2 or 3 this switches to
 		// day.
-		if (readSetting.getReadStyle() == 0) {
-			readSetting.setReadStyle(1);
+		if (readSetting.getReadStyle() == ReadSetting.READ_STYLE_DAY) {
+			readSetting.setReadStyle(ReadSetting.READ_STYLE_NIGHT);
 			readNight.setText(getResources().getString(R.string.read_night));
 			readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_nigth_select), null, null);
 			readNight.setTextColor(0xff00cfe9);
 		} else {
-			readSetting.setReadStyle(0);
+			readSetting.setReadStyle(ReadSetting.READ_STYLE_DAY);
 			readNight.setText(getResources().getString(R.string.read_style_day));
 			readNight.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.read_day_select), null, null);
 			readNight.setTextColor(0xff00cfe9);
