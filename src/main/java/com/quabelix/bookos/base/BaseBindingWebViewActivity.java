@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quabelix.bookos.R;
 import com.quabelix.bookos.bean.BookEntity;
+import com.quabelix.bookos.bean.LoginBean;
 import com.quabelix.bookos.db.sharedp.ReadSettingSharedPreferences;
 import com.quabelix.bookos.db.sharedp.UserSharedPreferences;
 import com.quabelix.bookos.manager.AppManager;
@@ -334,6 +335,18 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
             });
         }
 
+    }
+
+    /** Saves the account the login page hands over, each value trimmed (vip as given). */
+    protected static void saveUserInfo(String uName, String nickName, String pass, String hearUrl, String uid, String vip) {
+        LoginBean bean = new LoginBean();
+        bean.setUname(uName.trim());
+        bean.setName(nickName.trim());
+        bean.setPass(pass.trim());
+        bean.setAvatar(hearUrl.trim());
+        bean.setUid(uid.trim());
+        bean.setVip(vip);
+        UserSharedPreferences.getInstance().saveInfo(bean);
     }
 
     @Override

@@ -171,13 +171,7 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
                     public void run() {
                         Log.d(TAG, "loginStatue: " + status);
                         if (checkLoginStatusCode(status)) {
-                            LoginBean bean = new LoginBean();
-                            bean.setUname(uname.trim());
-                            bean.setName(nickname.trim());
-                            bean.setPass(pass.trim());
-                            bean.setAvatar(hearurl.trim());
-                            bean.setUid(uid.trim());
-                            UserSharedPreferences.getInstance().saveInfo(bean);
+                            saveUserInfo(uname, nickname, pass, hearurl, uid, null);
                             sendRefreshBroadcast(1, null);
                             finish();
                         }
@@ -221,14 +215,7 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
 
                                         }else {
                                             UserSharedPreferences.getInstance().clearUserInfo();
-                                            LoginBean bean = new LoginBean();
-                                            bean.setUname(uName.trim());
-                                            bean.setName(nickName.trim());
-                                            bean.setPass(pass.trim());
-                                            bean.setAvatar(hearUrl.trim());
-                                            bean.setUid(uid.trim());
-                                            bean.setVip(vip);
-                                            UserSharedPreferences.getInstance().saveInfo(bean);
+                                            saveUserInfo(uName, nickName, pass, hearUrl, uid, vip);
                                         }
                                         sendRefreshBroadcast(1, null);
                                     } catch (IOException e) {
@@ -240,14 +227,7 @@ public class LoginActivity extends BaseBindingWebViewActivity implements PersonC
                                 public void onError(Throwable e) {
                                     Log.e(TAG, "userLogin onError: " + e.getMessage());
                                     UserSharedPreferences.getInstance().clearUserInfo();
-                                    LoginBean bean = new LoginBean();
-                                    bean.setUname(uName.trim());
-                                    bean.setName(nickName.trim());
-                                    bean.setPass(pass.trim());
-                                    bean.setAvatar(hearUrl.trim());
-                                    bean.setUid(uid.trim());
-                                    bean.setVip(vip);
-                                    UserSharedPreferences.getInstance().saveInfo(bean);
+                                    saveUserInfo(uName, nickName, pass, hearUrl, uid, vip);
                                     sendRefreshBroadcast(1, null);
                                 }
 

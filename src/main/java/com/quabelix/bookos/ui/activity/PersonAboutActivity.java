@@ -163,13 +163,7 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                     public void run() {
                         Log.d(TAG, "loginStatue: " + status);
                         if (checkLoginStatusCode(status)) {
-                            LoginBean loginBean = new LoginBean();
-                            loginBean.setUname(uname.trim());
-                            loginBean.setName(nickname.trim());
-                            loginBean.setPass(pass.trim());
-                            loginBean.setAvatar(hearurl.trim());
-                            loginBean.setUid(uid.trim());
-                            UserSharedPreferences.getInstance().saveInfo(loginBean);
+                            saveUserInfo(uname, nickname, pass, hearurl, uid, null);
                             sendRefreshBroadcast(1, null);
 
                             finish();
@@ -197,14 +191,7 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                                     try {
                                         MessageBean messageBean = FastJsonUtils.toBean(new String(responseBody.bytes()), MessageBean.class);
                                         Log.d(TAG, "onNext: " + messageBean.getCode());
-                                        LoginBean loginBean = new LoginBean();
-                                        loginBean.setUname(uName.trim());
-                                        loginBean.setName(nickName.trim());
-                                        loginBean.setPass(pass.trim());
-                                        loginBean.setAvatar(hearUrl.trim());
-                                        loginBean.setUid(uid.trim());
-                                        loginBean.setVip(vip);
-                                        UserSharedPreferences.getInstance().saveInfo(loginBean);
+                                        saveUserInfo(uName, nickName, pass, hearUrl, uid, vip);
                                         if ("0000".equals(messageBean.getCode())) {
                                             LoginBean bean = FastJsonUtils.toBean(messageBean.getMessage(), LoginBean.class);
                                             UserSharedPreferences.getInstance().saveInfo(bean);
@@ -229,14 +216,7 @@ public class PersonAboutActivity extends BaseBindingWebViewActivity implements P
                                 @Override
                                 public void onError(Throwable e) {
                                     UserSharedPreferences.getInstance().clearUserInfo();
-                                    LoginBean bean = new LoginBean();
-                                    bean.setUname(uName.trim());
-                                    bean.setName(nickName.trim());
-                                    bean.setPass(pass.trim());
-                                    bean.setAvatar(hearUrl.trim());
-                                    bean.setUid(uid.trim());
-                                    bean.setVip(vip);
-                                    UserSharedPreferences.getInstance().saveInfo(bean);
+                                    saveUserInfo(uName, nickName, pass, hearUrl, uid, vip);
                                     sendRefreshBroadcast(1, null);
                                 }
 
