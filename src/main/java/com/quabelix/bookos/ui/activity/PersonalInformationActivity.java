@@ -531,26 +531,14 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
                 } catch (IOException e) {
 
                     e.printStackTrace();
-                    if (type.equals("wechat")) {
-                        thirdWeChatNickName = "";
-                    } else if (type.equals("qq")) {
-                        thirdQqNickName = "";
-                    } else if (type.equals("sina")) {
-                        thirdWeiBoNickName = "";
-                    }
+                    clearThirdNickName(type);
                     ToastUtils.showToast("绑定失败，请稍后再试");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (type.equals("wechat")) {
-                    thirdWeChatNickName = "";
-                } else if (type.equals("qq")) {
-                    thirdQqNickName = "";
-                } else if (type.equals("sina")) {
-                    thirdWeiBoNickName = "";
-                }
+                clearThirdNickName(type);
                 ToastUtils.showToast("绑定失败，请稍后再试");
             }
 
@@ -559,6 +547,16 @@ public class PersonalInformationActivity extends BaseBindingActivity implements 
 
             }
         });
+    }
+
+    private void clearThirdNickName(String type) {
+        if (type.equals("wechat")) {
+            thirdWeChatNickName = "";
+        } else if (type.equals("qq")) {
+            thirdQqNickName = "";
+        } else if (type.equals("sina")) {
+            thirdWeiBoNickName = "";
+        }
     }
 
     /**
