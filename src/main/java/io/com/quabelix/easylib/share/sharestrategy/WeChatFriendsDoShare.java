@@ -39,14 +39,7 @@ public class WeChatFriendsDoShare extends WechatShareStrategy {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = mShareParams.getArticleName();//分享的标题
                 msg.description = mShareParams.getIntro();//分享的摘要
-                Bitmap thumb = resource;
-                msg.setThumbImage(thumb);
-                // WeChat rejects thumbnail data over 32 KB, so halve the icon until it fits.
-                while (msg.thumbData != null && msg.thumbData.length > 32 * 1024
-                        && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
-                    thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
-                    msg.setThumbImage(thumb);
-                }
+                setThumbImage(msg, resource);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // Transaction is "webpage" plus the current millis, so two shares in the same
                 // millisecond get the same id.

@@ -1,7 +1,9 @@
 package io.com.quabelix.easylib.share.sharestrategy;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -53,6 +55,16 @@ public abstract class WechatShareStrategy implements ShareStrategyInterface {
         mIwxapi.registerApp(mShareParams.getWechatAppId());
     }
 
+
+    /** WeChat rejects thumbnail data over 32 KB, so the icon is halved until it fits. */
+    protected static void setThumbImage(WXMediaMessage msg, Bitmap thumb) {
+        msg.setThumbImage(thumb);
+        while (msg.thumbData != null && msg.thumbData.length > 32 * 1024
+                && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
+            thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
+            msg.setThumbImage(thumb);
+        }
+    }
 
     public void setOnResultCallbackListener(OnShareResultListener listener) {
         this.mOnShareResultListener = listener;
