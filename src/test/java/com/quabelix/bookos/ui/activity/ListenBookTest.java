@@ -118,12 +118,9 @@ public class ListenBookTest {
         assertEquals("" + first.chapterid, MusicManager.getInstance().getNowPlayingSongInfo().getSongId());
     }
 
-    @Test
-    public void aLockedChapterInTheCatalogOpensTheBatchPurchaseWhichFailsWithoutCoinsAndTheChaptersStayLocked() throws Exception {
-        State.User user = loggedIn("batchlistener");
-        State state = TestServer.get().state();
-        State.Book book = state.books.get(2001);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", "2001");
+    /** The book's info page, then its catalog from there, once the catalog lists every chapter. */
+    private static RecyclerView catalog(State.Book book) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", String.valueOf(book.articleid));
         ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, open).setup().get();
         RecyclerView comments = info.findViewById(R.id.listenBookInfoActivity_rV);
         await(() -> {
@@ -137,6 +134,15 @@ public class ListenBookTest {
             layout(list);
             return list.getChildCount() == book.chapters.size();
         });
+        return list;
+    }
+
+    @Test
+    public void aLockedChapterInTheCatalogOpensTheBatchPurchaseWhichFailsWithoutCoinsAndTheChaptersStayLocked() throws Exception {
+        State.User user = loggedIn("batchlistener");
+        State state = TestServer.get().state();
+        State.Book book = state.books.get(2001);
+        RecyclerView list = catalog(book);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.listenBookCatalogItem_lock_iv).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.listenBookCatalogItem_lock_iv).getVisibility());
         list.getChildAt(2).performClick();
@@ -156,16 +162,7 @@ public class ListenBookTest {
         user.coins = 1000;
         State state = TestServer.get().state();
         State.Book book = state.books.get(2001);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListenBookInfoActivity.class).putExtra("articleId", "2001");
-        ListenBookInfoActivity info = Robolectric.buildActivity(ListenBookInfoActivity.class, open).setup().get();
-        await(() -> book.articlename.contentEquals(((TextView) info.findViewById(R.id.listenInfoActivity_bookTitle_tv)).getText()));
-        info.findViewById(R.id.listenInfoActivity_catalog_rL).performClick();
-        ListenBookCatalogActivity catalog = Robolectric.buildActivity(ListenBookCatalogActivity.class, started(ListenBookCatalogActivity.class)).setup().get();
-        RecyclerView list = catalog.findViewById(R.id.listenBookCatalogActivity_rV);
-        await(() -> {
-            layout(list);
-            return list.getChildCount() == book.chapters.size();
-        });
+        RecyclerView list = catalog(book);
         list.getChildAt(2).performClick();
 
         ListenBookBatchSubscribeActivity batch = Robolectric.buildActivity(ListenBookBatchSubscribeActivity.class, started(ListenBookBatchSubscribeActivity.class)).setup().get();
