@@ -86,7 +86,8 @@ public class PurchaseTest {
         assertEquals(SubscribeChapterActivity.class.getName(), subscribe.getComponent().getClassName());
         SubscribeChapterActivity screen = Robolectric.buildActivity(SubscribeChapterActivity.class, subscribe).setup().get();
         TextView balance = screen.findViewById(R.id.overage_eglod);
-        await(() -> balance.getText().toString().contains(screen.getString(R.string.e_glod)));
+        // the layout's placeholder already reads "Balance: 0 coins": wait for the server's answer
+        await(() -> balance.getText().toString().startsWith("余额："));
         return screen;
     }
 
@@ -142,7 +143,7 @@ public class PurchaseTest {
         user.coins = 16;
         SubscribeChapterActivity screen = openPaidChapter();
         TextView chapters = screen.findViewById(R.id.chapters);
-        await(() -> chapters.getText().length() > 0);
+        await(() -> chapters.getText().toString().startsWith("可订阅章节："));
         // the coins the screen showed are gone (spent elsewhere) by the time of the purchase
         user.coins = 3;
         screen.findViewById(R.id.batch_buy_chapter).performClick();
