@@ -378,7 +378,7 @@ public abstract class BaseBindingWebViewActivity extends BaseBindingActivity imp
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: " + url);
-            if (url.startsWith("http:") || url.startsWith("https:")) {//web url
+            if (UrlUtils.isServerPage(url)) {//web url
                 return false;
             } else if (url.startsWith("gotourl://")) { //go to url
                 String gotoUrl = url.replace("gotourl://", "");

@@ -1,7 +1,9 @@
 package com.quabelix.bookos.base
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Handler
@@ -110,6 +112,17 @@ abstract class BaseWebViewFragment : BaseBindingFragment() {
 
     private inner class MyWebViewClient : WebViewClient() {
         private var mainFrameFailed = false
+
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if ((url.startsWith("http:") || url.startsWith("https:")) && !UrlUtils.isServerPage(url)) {
+                try {
+                    mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                }
+                return true
+            }
+            return false
+        }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)

@@ -124,6 +124,16 @@ public class UrlUtils {
                 + url.substring(url.indexOf(authority) + authority.length());
     }
 
+    /**
+     * @return whether url is a page of the app's server (ApiHost's scheme and host), the only pages a
+     * web host keeps in its WebView, where they reach the app's bridge
+     */
+    public static boolean isServerPage(String url) {
+        Uri uri = Uri.parse(url);
+        Uri server = Uri.parse(ApiHost.getHost());
+        return server.getScheme().equalsIgnoreCase(uri.getScheme()) && server.getHost().equalsIgnoreCase(uri.getHost());
+    }
+
     private static String putParams(String url, Map<String, String> params) {
         String result = onApiHost(url);
         for (Map.Entry<String, String> entry : params.entrySet()) {

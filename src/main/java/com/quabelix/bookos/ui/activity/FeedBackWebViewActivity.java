@@ -250,7 +250,7 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: " + url);
-            if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            if (!UrlUtils.isServerPage(url)) {
                 if (url.startsWith("gotourl://")) {
                     String gotoUrl = url.replace("gotourl://", "");
                     if (gotoUrl.contains("op=showbookinfo")) {
@@ -344,7 +344,11 @@ public class FeedBackWebViewActivity extends BaseBindingActivity {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            if (UrlUtils.isServerPage(request.getOrigin().toString())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {

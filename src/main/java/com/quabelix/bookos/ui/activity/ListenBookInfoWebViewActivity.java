@@ -520,7 +520,7 @@ public class ListenBookInfoWebViewActivity extends AppCompatActivity implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: " + url);
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            if (UrlUtils.isServerPage(url)) {
                 return false;
             }
             if (url.startsWith("gotourl://")) {

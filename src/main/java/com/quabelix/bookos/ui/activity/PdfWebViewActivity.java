@@ -278,7 +278,7 @@ public class PdfWebViewActivity extends BaseBindingActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading: " + url);
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            if (UrlUtils.isServerPage(url)) {
                 return false;
             }
             if (url.startsWith("gotourl://")) {

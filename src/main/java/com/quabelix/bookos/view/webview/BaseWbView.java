@@ -231,6 +231,9 @@ public abstract class BaseWbView {
                     }
                     Log.d(TAG, "startsWith: " + startUrl);
                     return true;
+                } else if (!UrlUtils.isServerPage(url)) {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 }
             }catch (Exception e){
                 return true;
