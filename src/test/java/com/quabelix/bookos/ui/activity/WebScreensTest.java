@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -198,6 +200,44 @@ public class WebScreensTest {
         assertEquals(MainActivity.TAB_MINE, tabs.getCurrentItem());
     }
 
+    /** The page's camera request from origin; the resources the screen granted, or null when it denied them. */
+    private static String[] camera(WebView web, String origin) {
+        String[][] granted = {null};
+        web.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = resources; }
+            @Override public void deny() { }
+        });
+        return granted[0];
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOnlyTheServersPagesKeepTheWebViewAndTheCamera() throws Exception {
+        loggedIn("linker", "读者").boughtBooks.add(3001);
+        UserSharedPreferences.getInstance().setRecommendStatue(true); // no starter books, which would stay on the shelf for later tests
+        String other = "https://other.example/page";
+        MainActivity main = main();
+        main.findViewById(R.id.mine_bar).performClick();
+        main.findViewById(R.id.mineFragment_feedbackRL).performClick();
+        WebView feedback = open(FeedBackWebViewActivity.class).findViewById(R.id.web_view);
+        main.findViewById(R.id.newbook_bar).performClick();
+        WebView boutique = fragment(main, BoutiqueFragment.class).getView().findViewById(R.id.webView);
+        String server = shadowOf(boutique).getLastLoadedUrl();
+        WebPages.call(boutique, "gotobookdetail", WebPages.link(WebPages.page(boutique), "articleid=3001"));
+        BookAboutActivity detail = open(BookAboutActivity.class);
+        detail.findViewById(R.id.startRead_tv).performClick();
+        WebView pdf = open(PdfWebViewActivity.class).findViewById(R.id.web_view);
+        for (WebView web : new WebView[] {boutique, feedback, detail.findViewById(R.id.webView), pdf}) {
+            assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, server));
+            assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, other));
+            Intent browser = started();
+            assertEquals(Intent.ACTION_VIEW + " " + other, browser.getAction() + " " + browser.getDataString());
+        }
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, camera(feedback, Uri.parse(server).buildUpon().path("").clearQuery().toString())[0]);
+        assertNull(camera(feedback, "https://other.example"));
+    }
+
     @Test
     public void aRankingListsTheServersBooksByPagesOfTenAndATapOpensTheDetailPage() throws Exception {
         State state = TestServer.get().state();
@@ -240,6 +280,8 @@ public class WebScreensTest {
         BookAboutActivity detail = open(BookAboutActivity.class);
         assertTrue(WebPages.page(detail.findViewById(R.id.webView)).contains("桃花渡"));
         assertTrue(detail.findViewById(R.id.below_layout).isShown());
+        // the Weibo app answers a share asked for before the app's process was restarted; this process asked for none
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail, new Intent().putExtra("bookos.weibo.share.result", 0));
 
         assertEquals(detail.getString(R.string.add_book_store), detail.addBookStoreTv.getText().toString());
         detail.findViewById(R.id.addBookStore_rl).performClick();

@@ -32,7 +32,8 @@ public class SinaDoShare implements ShareStrategyInterface {
     private ShareParams mShareParams;
     /**
      * Static because doResultIntent has no instance; results go to the listener set by the latest
-     * requestShare, which must have run before a result arrives.
+     * requestShare. A result that arrives in a new process, before any requestShare, has no
+     * listener and is dropped.
      */
     private static OnShareResultListener mOnShareResultListener;
     private static IWBAPI mWBAPI;
@@ -126,18 +127,24 @@ public class SinaDoShare implements ShareStrategyInterface {
     private static class MyWbShareCallback implements WbShareCallback {
         @Override
         public void onComplete() {
-            mOnShareResultListener.onShareSuccess();
+            if (mOnShareResultListener != null) {
+                mOnShareResultListener.onShareSuccess();
+            }
         }
 
         @Override
         public void onError(UiError uiError) {
             // Every error is reported as 0; the UiError details are dropped.
-            mOnShareResultListener.onShareFailure(0);
+            if (mOnShareResultListener != null) {
+                mOnShareResultListener.onShareFailure(0);
+            }
         }
 
         @Override
         public void onCancel() {
-            mOnShareResultListener.onShareCancel();
+            if (mOnShareResultListener != null) {
+                mOnShareResultListener.onShareCancel();
+            }
         }
     }
 }
