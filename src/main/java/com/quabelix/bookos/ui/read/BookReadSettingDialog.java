@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -254,8 +255,8 @@ public class BookReadSettingDialog extends Dialog implements
 				mContext.startActivity(new Intent(mContext, LoginActivity.class).putExtra(
 						"url",
 						UrlUtils.makeWebUrl("https://appdata.reader.example/ireader/app/userinfo?op=toLogin" + "&uname="
-								+ UserSharedPreferences.getInstance().getUserName() + "&" + "pass="
-								+ UserSharedPreferences.getInstance().getPass())));
+								+ Uri.encode(UserSharedPreferences.getInstance().getUserName()) + "&" + "pass="
+								+ Uri.encode(UserSharedPreferences.getInstance().getPass()))));
 			}
 			break;
 		case R.id.null_view:
