@@ -518,6 +518,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             int pos = data.getIntExtra("catalog_begin", begin);
             begin = pos;
+            pageFactory.setM_mbBufBegin(begin);
             postInvalidateUI();
         }
     }
