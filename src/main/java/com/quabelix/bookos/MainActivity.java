@@ -230,6 +230,7 @@ public class MainActivity extends AbsListViewBaseActivity implements
 		super.onDestroy();
 		unregisterReceiver(broadcase);
 		bkStoreActivity.unregistreBroadCase();
+		unbindService(mServiceConnection);
 	}
 
 

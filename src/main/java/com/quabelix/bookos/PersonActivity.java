@@ -193,7 +193,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						presonRecode(text, "http://data.bookapp.example" + url);
+						presonRecode(text, "https://data.bookapp.example" + url);
 					}
 				});
 
@@ -204,7 +204,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						PERSON_WEN_RECHARGE_RECODE = "http://data.bookapp.example"
+						PERSON_WEN_RECHARGE_RECODE = "https://data.bookapp.example"
 								+ "/book_server/apps/appUserServlet?op=toMyRecharge&osmac="
 								+ appContext.getOsMac()
 								+ "&versioncode="
@@ -219,7 +219,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						PERSON_WEN_CONSUMER_RECODE = "http://data.bookapp.example"
+						PERSON_WEN_CONSUMER_RECODE = "https://data.bookapp.example"
 								+ "/book_server/apps/appUserServlet?op=toMyRecode&osmac="
 								+ appContext.getOsMac()
 								+ "&versioncode="
@@ -234,7 +234,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						PERSON_WEN_MY_REVIEWS = "http://data.bookapp.example"
+						PERSON_WEN_MY_REVIEWS = "https://data.bookapp.example"
 								+ "/book_server/apps/appUserServlet?op=toMyComment&osmac="
 								+ appContext.getOsMac()
 								+ "&versioncode="
@@ -250,7 +250,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 				myHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						PERSON_WEN_MY_PRIVATE_LETTER = "http://data.bookapp.example"
+						PERSON_WEN_MY_PRIVATE_LETTER = "https://data.bookapp.example"
 								+ "/book_server/apps/appUserServlet?op=getMess&osmac="
 								+ appContext.getOsMac()
 								+ "&versioncode="
@@ -310,7 +310,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadWeb() {
-		PERSON_WEN = "http://data.bookapp.example"
+		PERSON_WEN = "https://data.bookapp.example"
 				+ "/book_server/apps/appUserServlet?op=showInitUser&osmac="
 				+ appContext.getOsMac() + "&versioncode="
 				+ appContext.getPackageInfo().versionCode+"&apptype=1";
@@ -337,7 +337,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	private void toMonthlyActivity(String tilte, String monthlyUrl) {
 		Intent intent = new Intent(mContext, MyMonthlyActivity.class);
 		intent.putExtra("title", tilte);
-		intent.putExtra("mdUrl", "http://data.bookapp.example" + monthlyUrl
+		intent.putExtra("mdUrl", "https://data.bookapp.example" + monthlyUrl
 				+ "&versioncode="
 				+ appContext.getPackageInfo().versionCode + "&osmac="
 				+ appContext.getOsMac());
@@ -412,7 +412,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	private void toRecommendBook(String title, String recommendurl) {
 		Intent intent = new Intent(mContext, BookRecommendActivity.class);
 		intent.putExtra("title", title);
-		intent.putExtra("recommendurl", "http://data.bookapp.example" + recommendurl
+		intent.putExtra("recommendurl", "https://data.bookapp.example" + recommendurl
 				+ "&versioncode=" + appContext.getPackageInfo().versionCode);
 		mContext.startActivity(intent);
 	}
@@ -515,8 +515,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 			}
 			Uri uri = Uri.parse(url);
 			String scheme = uri.getScheme();
-			return ("http".equalsIgnoreCase(scheme) || "https"
-					.equalsIgnoreCase(scheme))
+			return "https".equalsIgnoreCase(scheme)
 					&& "data.bookapp.example".equalsIgnoreCase(uri.getHost());
 		}
 

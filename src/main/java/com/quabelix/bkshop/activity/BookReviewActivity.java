@@ -289,14 +289,15 @@ public class BookReviewActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Only hosts are compared, ignoring case. Scheme, path and query do not matter.
+	 * Only https pages of the same host count, ignoring case. Path and query do not matter.
 	 */
 	private boolean isReviewPage(String url) {
 		if (url == null || BOOK_REVIEWS == null) {
 			return false;
 		}
 		String host = Uri.parse(BOOK_REVIEWS).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())
+				&& "https".equalsIgnoreCase(Uri.parse(url).getScheme());
 	}
 
 	private void loadUrl() {
@@ -305,7 +306,7 @@ public class BookReviewActivity extends Activity implements View.OnClickListener
 		myWebView.clearCache(true); 
 		myWebView.clearHistory();
 		// The URL is rebuilt each time. bookid falls back to 0 when the extra is absent.
-		BOOK_REVIEWS = "http://appdata.example/server/apps/bookDetailServlet?op=toAddComment&osmac=" +appContext.getOsMac() +  "&articleid=" + getIntent().getIntExtra("bookid", 0) + "&apptype=1&versioncode=" + appContext.getPackageInfo().versionCode;
+		BOOK_REVIEWS = "https://appdata.example/server/apps/bookDetailServlet?op=toAddComment&osmac=" +appContext.getOsMac() +  "&articleid=" + getIntent().getIntExtra("bookid", 0) + "&apptype=1&versioncode=" + appContext.getPackageInfo().versionCode;
 		// When offline, the WebView is left as it is and the error layout is shown. BOOK_REVIEWS
 		// is still set, so the host check stays valid.
 		if (!appContext.isNetworkConnected()) {

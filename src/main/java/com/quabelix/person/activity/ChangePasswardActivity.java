@@ -104,7 +104,7 @@ public class ChangePasswardActivity extends Activity implements
 		case R.id.find_passward:
 			Intent finPassWardIntent = new Intent(this, PersonFindPassword.class);
 			finPassWardIntent.putExtra("title", "找回密码");
-			finPassWardIntent.putExtra("url", "http://appdata.example/server/apps/appUserServlet?op=tobackpass&osmac="+appContext.getOsMac()+"&apptype=1&versioncode="
+			finPassWardIntent.putExtra("url", "https://appdata.example/server/apps/appUserServlet?op=tobackpass&osmac="+appContext.getOsMac()+"&apptype=1&versioncode="
 					+ appContext.getPackageInfo().versionCode);
 			startActivity(finPassWardIntent);
 			break;

@@ -335,7 +335,7 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 
 						Intent intent = new Intent(mContext, PersonFindPassword.class);
 						intent.putExtra("title", tilte);
-						intent.putExtra("url","http://appdata.bookstore.example/book_server/apps/appUserServlet?op=tobackpass&osmac="+appContext.getOsMac()+"&apptype=1&versioncode="+appContext.getPackageInfo().versionCode);
+						intent.putExtra("url","https://appdata.bookstore.example/book_server/apps/appUserServlet?op=tobackpass&osmac="+appContext.getOsMac()+"&apptype=1&versioncode="+appContext.getPackageInfo().versionCode);
 						startActivity(intent);
 					}
 
@@ -604,7 +604,7 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 		String host = target.getHost();
 		String loginHost = Uri.parse(LOGIN).getHost();
 		return host != null && loginHost != null && host.equalsIgnoreCase(loginHost)
-				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+				&& "https".equalsIgnoreCase(scheme);
 	}
 
 	private class MyWebChromeClient extends WebChromeClient {
@@ -621,7 +621,7 @@ public class PersonLoginActivity extends Activity implements View.OnClickListene
 		myWebView.clearCache(true);
 		myWebView.clearHistory();
 
-		LOGIN = "http://appdata.bookstore.example/book_server/apps/appUserServlet?op=toLogin&osmac=" + appContext.getOsMac() + "&apptype=1&versioncode="
+		LOGIN = "https://appdata.bookstore.example/book_server/apps/appUserServlet?op=toLogin&osmac=" + appContext.getOsMac() + "&apptype=1&versioncode="
 				+ appContext.getPackageInfo().versionCode;
 		if (!appContext.isNetworkConnected()) {
 			errorLayout.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
 	}
 
 	private void loadUrl() {
-		LOGIN = "http://appdata.bookapp.example/quabelix_server/apps/appUserServlet?op=toRegister&osmac="
+		LOGIN = "https://appdata.bookapp.example/quabelix_server/apps/appUserServlet?op=toRegister&osmac="
 				+ appContext.getOsMac() + "&apptype=1&versioncode="
 				+ appContext.getPackageInfo().versionCode;
 
@@ -179,7 +179,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
 		}
 		Uri targetUri = Uri.parse(target);
 		String scheme = targetUri.getScheme();
-		if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+		if (!"https".equalsIgnoreCase(scheme)) {
 			return false;
 		}
 		String host = targetUri.getHost();
