@@ -43,7 +43,6 @@ import com.quabelix.bookos.db.sharedp.UserSharedPreferences
 import com.quabelix.bookos.manager.AppManager
 import com.quabelix.bookos.manager.DataBaseManager
 import com.quabelix.bookos.net.api.BookApis
-import com.quabelix.bookos.net.mode.ApiHost
 
 import com.quabelix.bookos.ui.adapter.HotSearchRecyclerAdapter
 import com.quabelix.bookos.ui.dialog.BookDetailRewardDialog
@@ -598,13 +597,11 @@ class SearchActivity : BaseBindingActivity(), View.OnClickListener {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                val uri = Uri.parse(url)
-                val server = Uri.parse(ApiHost.getHost())
-                if (uri.scheme == server.scheme && server.host.equals(uri.host, ignoreCase = true)) {
+                if (UrlUtils.isServerPage(url)) {
                     return false
                 }
                 return try {
-                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     true
                 } catch (ex: Exception) {
                     true
