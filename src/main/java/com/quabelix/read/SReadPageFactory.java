@@ -431,7 +431,15 @@ public class SReadPageFactory {
 		BkChipInfo chpinfo = new BkChipInfo();
 
 		chpinfo.setArticleId(markVo.getArticleid());
-		chpinfo.setChiporder(markVo.getChpid());
+		chpinfo.setChpId(markVo.getChpid());
+		// The mark holds the chapter id only: its order comes from the stored catalog and is saved
+		// as the reading order, which paging to the next or previous chapter starts from.
+		BkChipInfo markChp = dbBkChpInfo.getBkChp(markVo.getChpid(), markVo.getIsFree());
+		if (markChp != null) {
+			chpinfo.setChiporder(markChp.getChiporder());
+			readSetting.setChpOrder(markVo.getArticleid(), markChp.getChiporder());
+			readSetting.setTempChpOrder(markVo.getArticleid(), markChp.getChiporder());
+		}
 
 		if (bkInfo != null && messenger != null) {
 			Message msg = Message.obtain(null, 2, bkInfo);

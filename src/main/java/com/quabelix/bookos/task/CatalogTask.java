@@ -101,8 +101,8 @@ public class CatalogTask {
 	};
 
 	/**
-	 * Only the context from the first call is kept. Later calls return the same instance without
-	 * showing the dialog again.
+	 * The instance lasts until its readBook, which releases it, so each book opened gets the
+	 * context and loading dialog of the screen that opens it.
 	 */
 	public static CatalogTask getInstance(Context context) {
 		if (catelogTaskVersion == null) {
@@ -115,8 +115,7 @@ public class CatalogTask {
 		this.context = context;
 		bkbaseInfo = new DBBkbaseInfo(context);
 
-		// The loading dialog is shown once, when the single instance is built, and the user cannot
-		// cancel it.
+		// The loading dialog is shown once for each book opened, and the user cannot cancel it.
 		if (dialog == null) {
 			dialog = new LoadingDialog(context);
 			dialog.show();
@@ -130,6 +129,7 @@ public class CatalogTask {
 	 * type 1 opens ReadActivity. Any other type sends no message, so the dialog stays up.
 	 */
 	public void readBook(BkInfo bkInfo) {
+		catelogTaskVersion = null;
 
 		bkbaseInfo.updateReadTime(bkInfo.getArticleId());
 

@@ -16,7 +16,7 @@ import com.quabelix.bookos.R;
 
 /**
  * Binds the batch subscribe layout. Two views get click listeners, and both route to
- * onViewClicked, which must distinguish them by id.
+ * onClick, which must distinguish them by id.
  */
 public class ListenBookBatchSubscribeFragment_ViewBinding implements Unbinder {
   private ListenBookBatchSubscribeFragment target;
@@ -38,25 +38,25 @@ public class ListenBookBatchSubscribeFragment_ViewBinding implements Unbinder {
     View view;
     // This view is both cast into a fragment field and given a listener. The id, not the field
     // name, decides which view is found.
-    view = Utils.findRequiredView(source, R.id.listenBookBatchSubscribeFragment_volumePurchase_tv, "field 'listenBookBatchSubscribeFragmentBatchSubscribeTv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.listenBookBatchSubscribeFragment_volumePurchase_tv, "field 'listenBookBatchSubscribeFragmentBatchSubscribeTv' and method 'onClick'");
     target.listenBookBatchSubscribeFragmentBatchSubscribeTv = Utils.castView(view, R.id.listenBookBatchSubscribeFragment_volumePurchase_tv, "field 'listenBookBatchSubscribeFragmentBatchSubscribeTv'", AppCompatTextView.class);
     volumePurchaseTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     // This row is bound for its click only and no fragment field receives it, so selectAllRlView
     // is the only reference used to detach its listener.
-    view = Utils.findRequiredView(source, R.id.listenBookBatchSubscribeFragment_selectAll_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.listenBookBatchSubscribeFragment_selectAll_rl, "method 'onClick'");
     selectAllRlView = view;
     // Shares the debounce gate with the purchase view, so tapping both in quick succession
     // registers only the first tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
   }

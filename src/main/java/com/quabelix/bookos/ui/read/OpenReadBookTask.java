@@ -27,8 +27,8 @@ public class OpenReadBookTask {
 
     private static final String TAG = "OpenReadBookTask";
     /**
-     * Shared by every caller. The context and dialog from the first call are kept, and later
-     * context arguments are ignored.
+     * Held from getInstance until its readBook, which releases it, so each book opened gets the
+     * context and loading dialog of the screen that opens it.
      */
     private static OpenReadBookTask openReadBookTask;
     private Dialog dialog;
@@ -37,7 +37,7 @@ public class OpenReadBookTask {
     private OpenReadBookTask(Context context) {
         this.context = context;
 
-        // The loading dialog is shown only here, when the single instance is first built.
+        // The loading dialog is shown here, once for each book opened.
         if (dialog == null) {
             dialog = LoadingDialog.make(context, new LoadingCallback())
                     .create();
@@ -59,6 +59,7 @@ public class OpenReadBookTask {
 
         // Dismissed before any early return, so the dialog closes on every path.
         dialog.dismiss();
+        openReadBookTask = null;
 
         if (TextUtils.isEmpty(articleId)) {
             return;

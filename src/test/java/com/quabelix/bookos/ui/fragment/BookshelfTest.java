@@ -3,8 +3,11 @@ package com.quabelix.bookos.ui.fragment;
 import static com.quabelix.bookos.Screen.await;
 import static com.quabelix.bookos.Screen.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the bookshelf tab shows the starter books on a new install, a tap opens the reader,
  * the "add books" tile leads to the store and the search box opens search. */
@@ -42,6 +46,14 @@ public class BookshelfTest {
         assertEquals("1001", read.getStringExtra("articleId"));
         assertEquals(0, read.getIntExtra("bookType", -9));
         assertEquals("-1", read.getStringExtra("lastReadChapterId")); // never read: the reader starts at the first chapter
+
+        // a book opened later from another screen shows its loading dialog on that screen
+        ShelfScreen again = ShelfScreen.open();
+        await(() -> again.shownNames().size() == 2);
+        int shown = ShadowDialog.getShownDialogs().size();
+        again.item("雨巷灯火").performClick();
+        Dialog loading = ShadowDialog.getShownDialogs().get(shown);
+        assertSame(again.activity, ((ContextWrapper) loading.getContext()).getBaseContext());
 
         // the "add books" tile after the books leads to the store tab
         RecyclerView grid = screen.shelf.getView().findViewById(R.id.bookshelfFragment_rV);

@@ -17,10 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -211,6 +213,20 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before + " > " + page(reader).length(), page(reader).length() < before);
         assertTrue(page(reader).startsWith(clean(chapter(1001, 1).chaptername)));
+    }
+
+    @Test
+    public void theSystemBrightnessButtonTurnedOffUsesTheSliderAndTurnedOnTheSystemValue() throws Exception {
+        ReadActivity reader = open(1001, 0, 0);
+        Settings.System.putInt(reader.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        menu(reader, R.id.readActivity_setting_tv);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((SeekBar) settings.findViewById(R.id.light_seekBar)).setProgress(40);
+        View system = settings.findViewById(R.id.system_light); // on, as on a new install
+        system.performClick();
+        assertEquals(40 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+        system.performClick();
+        assertEquals(200 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test

@@ -151,10 +151,10 @@ public class ReadSettingDialog extends Dialog {
                 //当前选中
                 if (mSettingManager.getSystemLight()) {
                     viewBinding.systemLight.setSelected(false);
-                    BrightnessUtils.setBrightness(mActivity, BrightnessUtils.getScreenBrightness(mActivity));
+                    BrightnessUtils.setBrightness(mActivity, viewBinding.lightSeekBar.getProgress());
                 } else {
                     viewBinding.systemLight.setSelected(true);
-                    BrightnessUtils.setBrightness(mActivity, viewBinding.lightSeekBar.getProgress());
+                    BrightnessUtils.setBrightness(mActivity, BrightnessUtils.getScreenBrightness(mActivity));
                 }
                 mSettingManager.setSystemLight(!mSettingManager.getSystemLight());
             }

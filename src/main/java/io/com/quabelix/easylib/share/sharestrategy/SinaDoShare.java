@@ -40,11 +40,9 @@ public class SinaDoShare implements ShareStrategyInterface {
 
     public SinaDoShare(ShareParams shareParams) {
         mShareParams = shareParams;
-        // Created once with the first activity, but registerApp still runs on every construction
-        // with the current params.
-        if (mWBAPI == null) {
-            mWBAPI = WBAPIFactory.createWBAPI(mShareParams.getActivity());
-        }
+        // Created again for every share with its own activity, which the Weibo app returns to;
+        // a result that comes in before any share creates one in doResultIntent.
+        mWBAPI = WBAPIFactory.createWBAPI(mShareParams.getActivity());
         mWBAPI.registerApp(mShareParams.getActivity(), new AuthInfo(mShareParams.getActivity(), shareParams.getSinaAppId(), shareParams.getSinaRedirectUrl(), shareParams.getScope()));
     }
 
@@ -99,8 +97,14 @@ public class SinaDoShare implements ShareStrategyInterface {
         // 设置缩略图
         try {
             baos = new ByteArrayOutputStream();
-            // Compresses the full bitmap at JPEG quality 85; it is not resized here.
+            // Compresses the bitmap at JPEG quality 85; Weibo rejects thumbnail data over 32 KB,
+            // so the icon is halved until it fits.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
+            while (baos.size() > 32 * 1024 && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+                baos.reset();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
+            }
             mediaObject.thumbData = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import io.com.quabelix.easylib.callback.OnShareResultListener;
 import io.com.quabelix.easylib.params.ShareParams;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 微信朋友圈分享
  */
@@ -45,7 +47,10 @@ public class WeChatZoneDoShare extends WechatShareStrategy {
                 req.message = msg;
                 // Timeline scene posts to Moments, unlike WXSceneSession used for a single friend.
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;//分享到微信朋友圈
-                mIwxapi.sendReq(req);
+                //注册EventBus接收分享结果
+                if (mIwxapi.sendReq(req)) {
+                    EventBus.getDefault().register(WeChatZoneDoShare.this);
+                }
             }
         };
         Glide.with(mShareParams.getActivity()).asBitmap().load(mShareParams.getIconUrl()).into(simpleTarget);

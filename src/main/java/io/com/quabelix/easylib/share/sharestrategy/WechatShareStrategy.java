@@ -27,11 +27,10 @@ public abstract class WechatShareStrategy implements ShareStrategyInterface {
     public WechatShareStrategy(ShareParams shareParams) {
         mShareParams = shareParams;
         this.mContext = shareParams.getActivity();
-        // Runs before EventBus registration and calls the abstract wechatRegisterResult while the
-        // subclass is still being constructed.
+        // Calls the abstract wechatRegisterResult while the subclass is still being constructed.
+        // The subclass registers on EventBus for the result only once WeChat has taken a request,
+        // so a share that is never sent (no WeChat, no icon) leaves nothing registered.
         registerAppWechat();
-        //注册EventBus接收分享结果
-        EventBus.getDefault().register(this);
     }
 
     /**
