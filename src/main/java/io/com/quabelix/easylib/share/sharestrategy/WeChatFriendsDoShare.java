@@ -15,8 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import io.com.quabelix.easylib.callback.OnShareResultListener;
 import io.com.quabelix.easylib.params.ShareParams;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 微信好友分享
  */
@@ -49,10 +47,7 @@ public class WeChatFriendsDoShare extends WechatShareStrategy {
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;//分享到微信好友
 
-                //注册EventBus接收分享结果
-                if (mIwxapi.sendReq(req)) {
-                    EventBus.getDefault().register(WeChatFriendsDoShare.this);
-                }
+                sendReq(req);
             }
         };
         Glide.with(mShareParams.getActivity()).asBitmap().load(mShareParams.getIconUrl()).into(simpleTarget);

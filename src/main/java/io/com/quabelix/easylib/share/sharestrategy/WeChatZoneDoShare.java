@@ -15,8 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import io.com.quabelix.easylib.callback.OnShareResultListener;
 import io.com.quabelix.easylib.params.ShareParams;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 微信朋友圈分享
  */
@@ -47,10 +45,7 @@ public class WeChatZoneDoShare extends WechatShareStrategy {
                 req.message = msg;
                 // Timeline scene posts to Moments, unlike WXSceneSession used for a single friend.
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;//分享到微信朋友圈
-                //注册EventBus接收分享结果
-                if (mIwxapi.sendReq(req)) {
-                    EventBus.getDefault().register(WeChatZoneDoShare.this);
-                }
+                sendReq(req);
             }
         };
         Glide.with(mShareParams.getActivity()).asBitmap().load(mShareParams.getIconUrl()).into(simpleTarget);

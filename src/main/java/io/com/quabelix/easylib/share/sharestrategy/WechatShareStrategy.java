@@ -3,6 +3,7 @@ package io.com.quabelix.easylib.share.sharestrategy;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -28,8 +29,8 @@ public abstract class WechatShareStrategy implements ShareStrategyInterface {
         mShareParams = shareParams;
         this.mContext = shareParams.getActivity();
         // Calls the abstract wechatRegisterResult while the subclass is still being constructed.
-        // The subclass registers on EventBus for the result only once WeChat has taken a request,
-        // so a share that is never sent (no WeChat, no icon) leaves nothing registered.
+        // EventBus registration waits for sendReq, so a share that is never sent (no WeChat, no
+        // icon) leaves nothing registered.
         registerAppWechat();
     }
 
@@ -62,6 +63,14 @@ public abstract class WechatShareStrategy implements ShareStrategyInterface {
                 && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
             thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
             msg.setThumbImage(thumb);
+        }
+    }
+
+    /** Hands the request to WeChat and, once WeChat has taken it, registers for its answer. */
+    protected void sendReq(SendMessageToWX.Req req) {
+        if (mIwxapi.sendReq(req)) {
+            //注册EventBus接收分享结果
+            EventBus.getDefault().register(this);
         }
     }
 
